@@ -1,0 +1,117 @@
+package com.vallarex.app.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.RelativeLayout;
+
+import com.vallarex.app.adapter.ChannelPagerAdapter;
+import com.vallarex.app.belles.R;
+import com.vallarex.app.content.BaseFragment;
+import com.vallarex.app.content.FaqFragment;
+import com.vallarex.app.content.FeedbackFragment;
+import com.vallarex.app.framework.util.ScreenUtil;
+import com.vallarex.app.ui.extendviews.ViewPagerCompat;
+import com.vallarex.app.ui.viewpagerindicator.TabPageIndicator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FeedbackActivity extends BaseActivity implements OnPageChangeListener {
+	protected ViewPagerCompat viewPager;
+	private TabPageIndicator pagerIndicator;
+	private RelativeLayout tab0;
+	private RelativeLayout tab1;
+
+	private void initViews() {
+		findViewById(R.id.navigation).getLayoutParams().height = ScreenUtil.getNavigationHeight();
+		findViewById(R.id.backImage).setOnClickListener(new FeedbackBackClickListener(this));
+		tab0 = (RelativeLayout) this.findViewById(R.id.tab_0);
+		tab0.setOnClickListener(new Tab0ClickListener(this));
+		tab1 = (RelativeLayout) this.findViewById(R.id.tab_1);
+		tab1.setOnClickListener(new Tab1ClickListener(this));
+	}
+
+	/**
+	 * true highlights the left tab, false the right; the other tab's background is cleared.
+	 */
+	final void selectTab(boolean selectIndex) {
+		if (selectIndex) {
+			tab0.setBackgroundResource(R.drawable.tab_left_button);
+			tab1.setBackgroundResource(0);
+		} else {
+			tab0.setBackgroundResource(0);
+			tab1.setBackgroundResource(R.drawable.tab_right_button);
+		}
+	}
+
+	private void initPager() {
+		viewPager = (ViewPagerCompat) findViewById(R.id.pager);
+		pagerIndicator = (TabPageIndicator) findViewById(R.id.pagerindicator);
+		List<BaseFragment> fragments = new ArrayList<BaseFragment>();
+		FeedbackFragment feedbackFragment = new FeedbackFragment();
+		feedbackFragment.setTitle("我的意见");
+		FaqFragment faqFragment = new FaqFragment();
+		faqFragment.setTitle("常见问题");
+		fragments.add(feedbackFragment);
+		fragments.add(faqFragment);
+		ChannelPagerAdapter adapter = new ChannelPagerAdapter(getSupportFragmentManager(), fragments);
+		viewPager.setAdapter(adapter);
+		// Two pages: index 0 is the feedback form, index 1 the FAQ.
+		pagerIndicator.setViewPager(viewPager, 2);
+		pagerIndicator.setOnPageChangeListener(this);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Has to precede setContentView for the no-title feature to take effect.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		this.setContentView(R.layout.feedback_activity);
+
+		// 加载返回按钮和标签按钮
+		initViews();
+		// 初始化分页
+		initPager();
+		viewPager.setPageMargin(this.getResources().getDimensionPixelSize(R.dimen.page_margin_width));
+		viewPager.setPageMarginDrawable(R.color.white);
+
+		// The indicator is collapsed to zero height; tab0 and tab1 act as the visible tabs
+		// instead.
+		findViewById(R.id.pagerindicator).getLayoutParams().height = 0;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		// Leaving the form for the FAQ page hides the keyboard; focus and its window token are
+		// checked because either may be absent.
+		if (arg0 == 1) {
+			if (this.getCurrentFocus() != null && this.getCurrentFocus().getWindowToken() != null) {
+				InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
+						InputMethodManager.HIDE_NOT_ALWAYS);
+			}
+		}
+		// Keeps the tab highlight in step with the page, whether the switch came from a swipe or a
+		// tab click.
+		if (arg0 == 0) {
+			selectTab(true);
+		} else {
+			selectTab(false);
+		}
+	}
+
+}

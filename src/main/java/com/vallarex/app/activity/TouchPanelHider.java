@@ -1,0 +1,28 @@
+package com.vallarex.app.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * On touch-up, goes back to keyboard mode: the keyboard icon is hidden, the emoji icon shown and
+ * the emoji panel removed.
+ */
+class TouchPanelHider implements View.OnTouchListener {
+    final ForumItemActivity activity;
+
+    TouchPanelHider(ForumItemActivity forumItemActivity) {
+        this.activity = forumItemActivity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == 1) {
+            this.activity.replyKeyboardImage.setVisibility(4);
+            this.activity.replyEmojiImage.setVisibility(0);
+            this.activity.emojiconsLayout.setVisibility(8);
+        }
+        // Returning false lets the touch also reach the view's own handling, such as focus and the
+        // cursor.
+        return false;
+    }
+}

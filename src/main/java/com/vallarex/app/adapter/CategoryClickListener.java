@@ -1,0 +1,32 @@
+package com.vallarex.app.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.vallarex.app.activity.CategoryListActivity;
+import com.vallarex.app.analytics.event.EventLogger;
+import com.vallarex.service.store.model.Category;
+
+import java.io.Serializable;
+
+/**
+ * Logs the category id, then opens CategoryListActivity with the serialized category.
+ */
+class CategoryClickListener implements View.OnClickListener {
+	final CategoryAdapter adapter;
+	final int position;
+
+	CategoryClickListener(CategoryAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+	  // The entry at position must be a Category, because it is cast to one.
+	  EventLogger.reportEvent(1, 11, 36, (((Category) adapter.categories.get(position)).getCategoryId()), null, null, null);
+		Intent intent = new Intent(adapter.context, CategoryListActivity.class);
+		intent.putExtra("category", (Serializable) adapter.categories.get(position));
+		adapter.context.startActivity(intent);
+	}
+}

@@ -1,0 +1,72 @@
+package com.vallarex.app.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+import com.vallarex.app.download.DownloadInfo;
+import com.vallarex.app.util.DownloadHelper;
+import com.vallarex.app.ui.widget.FilletImageView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.kymjs.aframe.ui.widget.RoundImageView;
+
+/**
+ * Runs download and image results for VideoAdapter. Views are found by tag in the list, never by
+ * position.
+ */
+class ImageLoadHandler2 extends Handler{
+	private final VideoAdapter adapter;
+
+	ImageLoadHandler2(VideoAdapter videoAdapter) {
+		adapter = videoAdapter;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+			case 100:
+				//下载
+				DownloadInfo downloadInfo = (DownloadInfo) msg.obj;
+				DownloadHelper.handleDownload(adapter.context, downloadInfo,adapter.listView, 2);
+				break;
+			case 200:
+				// Message 200 carries a map with "imageUrl" and "bitmap" keys.
+				Map map = (HashMap) msg.obj;
+				String imageUrl = (String) map.get("imageUrl");
+				Bitmap bitmapx = (Bitmap) map.get("bitmap");
+				// Returns null when no visible row still holds this URL as its tag, for example
+				// after scrolling. The bitmap is then dropped.
+				FilletImageView iv2 = ( FilletImageView) adapter.listView.findViewWithTag(imageUrl);
+				if (bitmapx != null && imageUrl != null && iv2 != null) {
+					if (iv2 instanceof ImageView) {
+						iv2.setImageBitmap(bitmapx);
+					} else {
+						iv2.setBackgroundDrawable(new BitmapDrawable(bitmapx));
+					}
+				}
+				break;
+			case 300:
+				Map caBitMap = (HashMap) msg.obj;
+				imageUrl = (String) caBitMap.get("imageUrl");
+				Bitmap channelBitmapx = (Bitmap) caBitMap.get("bitmap");
+				Integer index = (Integer) caBitMap.get("position");
+				// Message 300 views are tagged as position + "_" + url, for example "3_" followed
+				// by the URL for row 3.
+				RoundImageView channelFilletImageView2 = (RoundImageView) adapter.listView.findViewWithTag(index+"_"+imageUrl);
+				if (channelBitmapx != null && imageUrl != null  && channelFilletImageView2!=null) {
+					if (channelFilletImageView2 instanceof ImageView) {
+						channelFilletImageView2.setImageBitmap(channelBitmapx);
+					} else {
+						channelFilletImageView2.setBackgroundDrawable(new BitmapDrawable(channelBitmapx));
+					}
+				}
+				break;
+		}
+	}
+	
+};

@@ -1,0 +1,34 @@
+package com.vallarex.app.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.vallarex.app.analytics.event.EventLogger;
+import com.vallarex.app.download.DownloadInfo;
+import com.vallarex.app.helper.ChannelNavigator;
+import com.vallarex.service.store.model.Channel;
+
+// Referenced classes of package com.vallarex.app.adapter:
+//            OfflineVideoAdapter
+
+class OfflineChannelClickListener implements View.OnClickListener {
+
+    final OfflineVideoAdapter adapter;
+    final Context context;
+    final int position;
+
+    public void onClick(View view)
+    {
+        // Throws for items with no channel id, since toChannel then returns null.
+        Channel channel = adapter.toChannel(((DownloadInfo)adapter.items.get(position)).getOffline());
+        EventLogger.log(11, 3, 33, channel.getCid(), null, null, null);
+        ChannelNavigator.openChannel(context, channel, 0);
+    }
+
+    OfflineChannelClickListener(OfflineVideoAdapter offlinevideoadapter, int i, Context context1)
+    {
+    	this.adapter = offlinevideoadapter;
+        position = i;
+        context = context1;
+    }
+}

@@ -1,0 +1,32 @@
+package com.vallarex.app.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.vallarex.app.helper.DialogHelper;
+
+// Referenced classes of package com.vallarex.app.adapter:
+//            OfflineVideoAdapter
+
+class OfflineDeleteClickListener implements View.OnClickListener {
+
+    final OfflineVideoAdapter adapter;
+    final Context context;
+    final int position;
+
+    /**
+     * Deletion happens only after the user confirms.
+     */
+    public void onClick(View v)
+    {
+        DialogHelper.getInstance(context).showConfirm("\u786E\u5B9A\u5220\u9664\u5417\uFF1F", new OfflineDeleteConfirmListener(this));
+        
+    }
+
+    OfflineDeleteClickListener(OfflineVideoAdapter offlinevideoadapter, Context context1, int i)
+    {
+    	this.adapter = offlinevideoadapter;
+        context = context1;
+        position = i;
+    }
+}

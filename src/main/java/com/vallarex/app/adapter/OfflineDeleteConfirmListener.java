@@ -1,0 +1,30 @@
+package com.vallarex.app.adapter;
+
+import com.vallarex.app.download.DownloadInfo;
+import com.vallarex.app.helper.ConfirmCallback;
+import com.vallarex.app.helper.DownloadHelper;
+
+// Referenced classes of package com.vallarex.app.adapter:
+//            OfflineDeleteClickListener
+
+class OfflineDeleteConfirmListener implements ConfirmCallback {
+
+    final OfflineDeleteClickListener parent;
+
+    public void onConfirm()
+    {
+        // Files are deleted before the list entry is removed, because the entry is read from the
+        // same position.
+        DownloadHelper.deleteDownload(parent.context, (DownloadInfo)parent.adapter.items.get(parent.position));
+        parent.adapter.items.remove(parent.position);
+        parent.adapter.notifyDataSetChanged();
+        // When the list is empty afterwards, the fragment shows its empty state.
+        if(parent.adapter.items == null || parent.adapter.items.size() == 0)
+            parent.adapter.emptyCallback.showEmpty(true);
+    }
+
+    OfflineDeleteConfirmListener(OfflineDeleteClickListener offlinedeletelistener)
+    {
+    	this.parent=offlinedeletelistener;
+    }
+}

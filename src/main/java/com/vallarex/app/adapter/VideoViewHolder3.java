@@ -1,0 +1,24 @@
+package com.vallarex.app.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.vallarex.app.ui.widget.FilletImageView;
+
+/**
+ * Caches the row views of VideoListAdapter3 so findViewById runs only when a row is inflated.
+ */
+class VideoViewHolder3 {
+    FilletImageView cover;
+    TextView titleView;
+    TextView memoView;
+    TextView timeView;
+    LinearLayout channelLayout;
+    RelativeLayout imageLayout;
+    ImageView channelImage;
+    TextView channelOffName;
+    ProgressBar loadingProgress;
+}

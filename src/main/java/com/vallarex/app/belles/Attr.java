@@ -1,0 +1,7 @@
+package com.vallarex.app.belles;
+
+/**
+ * Holds no members in this form.
+ */
+public final class Attr {
+}

@@ -1,0 +1,24 @@
+package com.vallarex.app.content;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.vallarex.app.ui.imageSelect.ImageFloder;
+
+class ImageDirItemClickListener  implements AdapterView.OnItemClickListener {
+  final ImageDirFragment owner;
+
+  ImageDirItemClickListener( ImageDirFragment fragment) {
+    owner = fragment;
+  }
+
+  /**
+   * position indexes folders directly, so the list must be the same one given to the adapter.
+   */
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    owner.listener.onFolderSelected((ImageFloder) owner.folders.get(position));
+  }
+
+
+
+}

@@ -1,0 +1,8 @@
+package com.vallarex.app.content;
+
+/**
+ * Callback invoked with the new on/off state.
+ */
+public interface ToggleListener {
+  public void onToggled(boolean state);
+}

@@ -1,0 +1,32 @@
+package com.vallarex.app.support;
+
+import com.vallarex.app.player.PlayerManager;
+import com.umeng.socialize.controller.listener.SocializeListeners.UMShareBoardListener;
+
+/**
+ * Pauses playback while the share panel is visible. It is registered only when ShareUtil has a
+ * player.
+ */
+final class ShareBoardListener implements UMShareBoardListener {
+                final PlayerManager player;
+
+                ShareBoardListener(PlayerManager player) {
+                    this.player = player;
+                }
+
+                @Override
+                public void onDismiss() {
+                    if(player != null) {
+                        // Resume runs on every dismiss, whether or not onShow paused playback.
+                        player.getController().resume();
+                    }
+                }
+
+                @Override
+                public void onShow() {
+                    if(player != null && player.isPlaying() == true) {
+                        player.getController().pause();
+                    }
+                }
+
+            }

@@ -1,0 +1,54 @@
+package com.vallarex.app.support;
+
+import android.app.Activity;
+
+import com.vallarex.app.player.PlayerManager;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
+
+/**
+ * Pauses playback when a share starts and resumes it when the share ends. A share is recorded only
+ * when the platform reports code 200.
+ */
+final class SharePostListener implements SnsPostListener {
+                final PlayerManager player;
+                final Activity activity;
+                final String url;
+
+                SharePostListener(PlayerManager player, Activity activity, String url) {
+                    this.player = player;
+                    this.activity = activity;
+                    this.url = url;
+                }
+
+                @Override
+                public void onStart() {
+                    if(player != null) {
+                        if(player.isPlaying()) {
+                            // Playback is paused only if it is playing, but onComplete resumes
+                            // whenever a player is present.
+                            player.getController().pause();
+                        }
+                    }
+                }
+
+                @Override
+                public void onComplete(SHARE_MEDIA media, int eCode,
+                                       SocializeEntity entity) {
+                    if (eCode == 200) {
+                        // media.name() is the enum constant name, such as "WEIXIN_CIRCLE", and is
+                        // sent as shareName.
+                        ShareUtil.recordShare(activity, media.name(), url);
+                    } else {
+                        ToastHelper.get(activity).show("分享失败，请重新分享");
+                    }
+
+                    if(player != null) {
+                        // Resume runs after both success and failure, so playback continues either
+                        // way.
+                        player.getController().resume();
+                    }
+                }
+
+            }
