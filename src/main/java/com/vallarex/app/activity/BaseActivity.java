@@ -3,7 +3,7 @@ package com.vallarex.app.activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.vallarex.app.helper.ActivityTracker;
+import com.vallarex.app.support.ActivityTracker;
 
 /**
  * Base for the app's screens; every subclass reports pause and resume to ActivityTracker, so
@@ -18,13 +18,13 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		ActivityTracker.onPause(this);
+		ActivityTracker.recordPause(this);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		ActivityTracker.onResume(this);
+		ActivityTracker.recordResume(this);
           
 	}
 

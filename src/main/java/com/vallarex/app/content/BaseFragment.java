@@ -3,7 +3,7 @@ package com.vallarex.app.content;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
-import com.vallarex.app.tracker.ActivityTracker;
+import com.vallarex.app.support.ActivityTracker;
 
 import java.util.HashMap;
 import java.util.Map;

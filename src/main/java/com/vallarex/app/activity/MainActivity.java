@@ -1,0 +1,54 @@
+package com.vallarex.app.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.TextView;
+
+import com.vallarex.app.belles.R;
+
+/**
+ * The launcher: a tab bar over the five top-level screens, each made the first time its tab is shown.
+ */
+public class MainActivity extends BaseActivity {
+	private static final int[] TAB_IDS = {R.id.tab_0, R.id.tab_1, R.id.tab_2, R.id.tab_3, R.id.tab_4};
+	private final Fragment[] tabs = new Fragment[TAB_IDS.length];
+	int currentTab = -1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_activity);
+		for (int i = 0; i < TAB_IDS.length; i++) {
+			findViewById(TAB_IDS[i]).setOnClickListener(new MainTabClickListener(this, i));
+		}
+		showTab(0);
+	}
+
+	private Fragment createTab(int index) {
+		switch (index) {
+		default:
+			return null;
+		}
+	}
+
+	void showTab(int index) {
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (currentTab >= 0 && tabs[currentTab] != null) {
+			transaction.hide(tabs[currentTab]);
+		}
+		if (tabs[index] == null) {
+			tabs[index] = createTab(index);
+			if (tabs[index] != null) {
+				transaction.add(R.id.main_frame, tabs[index]);
+			}
+		} else {
+			transaction.show(tabs[index]);
+		}
+		transaction.commit();
+		for (int i = 0; i < TAB_IDS.length; i++) {
+			((TextView) findViewById(TAB_IDS[i])).setSelected(i == index);
+		}
+		currentTab = index;
+	}
+}
