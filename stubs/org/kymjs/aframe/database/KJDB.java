@@ -103,9 +103,18 @@ public final class KJDB {
         return findAllByWhere(type, null);
     }
 
+    /** All rows, in the order orderBy gives (an SQL ORDER BY clause, e.g. "name DESC"). */
+    public <T> List<T> findAll(Class<T> type, String orderBy) {
+        return find(type, null, null, orderBy);
+    }
+
     public <T> List<T> findAllByWhere(Class<T> type, String where, String... args) {
+        return find(type, where, args, "id");
+    }
+
+    private <T> List<T> find(Class<T> type, String where, String[] args, String orderBy) {
         List<T> list = new ArrayList<T>();
-        Cursor cursor = db.query(table(type), null, where, args, null, null, "id");
+        Cursor cursor = db.query(table(type), null, where, args, null, null, orderBy);
         try {
             while (cursor.moveToNext()) {
                 T entity = type.newInstance();

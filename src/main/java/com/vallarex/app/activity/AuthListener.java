@@ -3,7 +3,7 @@ package com.vallarex.app.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.vallarex.app.helper.ToastHelper;
+import com.vallarex.app.support.ToastHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners.UMAuthListener;
 import com.umeng.socialize.exception.SocializeException;

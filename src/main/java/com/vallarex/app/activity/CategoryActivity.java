@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.vallarex.app.adapter.ChannelGridAdapter;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.framework.util.ScreenUtil;
+import com.vallarex.app.support.SearchClickListener;
 import com.vallarex.app.ui.extendviews.CustomListView;
 import com.vallarex.service.api.RequestSigner;
 import com.vallarex.service.store.db.Subscribe;

@@ -5,11 +5,11 @@ import android.view.View;
 import com.vallarex.app.VallarexApp;
 import com.vallarex.app.adapter.ChannelGridAdapter;
 import com.vallarex.app.framework.bean.ResultModel;
-import com.vallarex.app.framework.net.HttpResponseHandler;
-import com.vallarex.app.framework.net.NetworkUtil;
+import com.vallarex.app.framework.http.HttpResponseHandler;
+import com.vallarex.app.framework.http.NetworkUtil;
 import com.vallarex.app.framework.util.JsonUtil;
 import com.vallarex.app.task.TaskResultHelper;
-import com.vallarex.app.util.ToastHelper;
+import com.vallarex.app.support.ToastHelper;
 import com.vallarex.service.store.model.Channel;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ class CategoryCallback extends HttpResponseHandler {
 		if(resultModel!=null && resultModel.getRespcode()== 200){
 			activity.channelListView.stopRefresh();
 			activity.setContentVisible(true);
-			List<Channel> newChannels = (List<Channel>)JsonUtil.parseArray(resultModel.getJson(),Channel.class);
+			List<Channel> newChannels = (List<Channel>)JsonUtil.parseList(resultModel.getJson(),Channel.class);
 			List<List<Channel>> newChannelGroups = new ArrayList<List<Channel>>();
 			if(newChannels!=null && newChannels.size()>0){
 				// The outer index i is advanced only inside the inner loop; a null channel at

@@ -9,7 +9,7 @@ import com.vallarex.app.adapter.VideoAdapter;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.download.DownloadManager;
 import com.vallarex.app.download.OnChangeListener;
-import com.vallarex.app.helper.DataLoader;
+import com.vallarex.app.support.DataLoader;
 import com.vallarex.app.framework.util.ScreenUtil;
 import com.vallarex.app.ui.extendviews.CustomListView;
 import com.vallarex.service.api.RequestSigner;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.vallarex.app.adapter.VideoAdapter;
 import com.vallarex.app.belles.R;
-import com.vallarex.app.util.VideoListListener;
+import com.vallarex.app.support.VideoListListener;
 import com.vallarex.service.store.model.Video;
 
 import java.util.ArrayList;
@@ -21,11 +21,11 @@ class CategoryVideoCallback implements VideoListListener {
 	}
 
 	@Override
-	public void onLoadFinished() {
+	public void loadIfEmpty() {
 	}
 
 	@Override
-	public void onVideosLoaded(ArrayList<Video> videos) {
+	public void addVideos(ArrayList<Video> videos) {
 		// The first load creates the adapter with the current page; later loads append to the
 		// shared list and pass the page on.
 		if(activity.adapter==null){
@@ -45,7 +45,7 @@ class CategoryVideoCallback implements VideoListListener {
 	}
 
 	@Override
-	public void showContent(boolean content) {
+	public void setContentVisible(boolean content) {
 		activity.findViewById(R.id.video_list).setVisibility(content?View.VISIBLE:View.GONE);
 		activity.findViewById(R.id.reload_layout).setVisibility(content?View.GONE:View.VISIBLE);
 		// The loading layout is always hidden, no matter which content state is shown.

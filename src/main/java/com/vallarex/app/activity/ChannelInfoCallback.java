@@ -1,7 +1,7 @@
 package com.vallarex.app.activity;
 
 import com.vallarex.app.framework.bean.ResultModel;
-import com.vallarex.app.framework.net.HttpResponseHandler;
+import com.vallarex.app.framework.http.HttpResponseHandler;
 import com.vallarex.app.framework.util.JsonUtil;
 import com.vallarex.app.task.TaskResultHelper;
 import com.vallarex.service.store.model.Channel;
@@ -22,7 +22,7 @@ class ChannelInfoCallback extends HttpResponseHandler {
 	public void onSuccess(String json) {
 		ResultModel resultModel= TaskResultHelper.parseResultModel(activity,json);
 		if(resultModel!=null && resultModel.getRespcode()==200){
-			Channel channel= JsonUtil.parseObject(resultModel.getJson(), Channel.class);
+			Channel channel= JsonUtil.fromJson(resultModel.getJson(), Channel.class);
 			// The counts are added after the label text already in the views, so each successful
 			// call adds them again. A null channel from parsing would throw here.
 			activity.loveNum.setText(activity.loveNum.getText().toString()+channel.getSubscribeAll());

@@ -3,7 +3,7 @@ package com.vallarex.app.activity;
 import android.view.View;
 
 import com.vallarex.app.belles.R;
-import com.vallarex.app.util.DownloadHelper;
+import com.vallarex.app.support.DownloadHelper;
 
 import org.kymjs.aframe.database.KJDB;
 

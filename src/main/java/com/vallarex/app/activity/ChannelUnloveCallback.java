@@ -1,8 +1,8 @@
 package com.vallarex.app.activity;
 
 import com.vallarex.app.belles.R;
-import com.vallarex.app.util.ToastHelper;
-import com.vallarex.app.util.ToggleCallback;
+import com.vallarex.app.support.ToastHelper;
+import com.vallarex.app.support.ToggleCallback;
 
 class ChannelUnloveCallback implements ToggleCallback {
 	final ChannelLoveClickListener parent;

@@ -1,10 +1,10 @@
 package com.vallarex.app.activity;
 
 import com.vallarex.app.framework.bean.ResultModel;
-import com.vallarex.app.framework.net.HttpResponseHandler;
+import com.vallarex.app.framework.http.HttpResponseHandler;
 import com.vallarex.app.framework.util.JsonUtil;
 import com.vallarex.app.task.TaskResultHelper;
-import com.vallarex.app.util.ToastHelper;
+import com.vallarex.app.support.ToastHelper;
 import com.vallarex.service.store.model.BbsReplyList;
 import com.vallarex.service.store.model.ReplyComment;
 
@@ -22,7 +22,7 @@ class ForumCommentCallback extends HttpResponseHandler {
 		ResultModel resultModel= TaskResultHelper.parseResultModel(activity,json);
 		if(resultModel!=null && resultModel.getRespcode()== 200){
 			activity.replyEdit.setText("");
-			ReplyComment replyComment = JsonUtil.parseObject(resultModel.getJson(),ReplyComment.class );
+			ReplyComment replyComment = JsonUtil.fromJson(resultModel.getJson(),ReplyComment.class );
 			if(replyComment!=null){
 				ToastHelper.getInstance(activity).show("评论成功");
 				search:

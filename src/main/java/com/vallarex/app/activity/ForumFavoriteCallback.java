@@ -3,9 +3,9 @@ package com.vallarex.app.activity;
 import android.view.View;
 
 import com.vallarex.app.framework.bean.ResultModel;
-import com.vallarex.app.framework.net.HttpResponseHandler;
+import com.vallarex.app.framework.http.HttpResponseHandler;
 import com.vallarex.app.task.TaskResultHelper;
-import com.vallarex.app.util.ToastHelper;
+import com.vallarex.app.support.ToastHelper;
 
 class ForumFavoriteCallback extends HttpResponseHandler {
 	final ForumItemActivity activity;

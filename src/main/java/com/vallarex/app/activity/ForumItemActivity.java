@@ -31,9 +31,9 @@ import com.vallarex.app.player.factory.PlayerFactory;
 import com.vallarex.app.ui.extendviews.CustomListView;
 import com.vallarex.app.ui.imageSelect.ImageViewActivity;
 import com.vallarex.app.ui.imageSelect.SelectPicPopupWindow;
-import com.vallarex.app.util.ImageCompressor;
-import com.vallarex.app.util.LoginChecker;
-import com.vallarex.service.request.RequestSigner;
+import com.vallarex.app.support.ImageCompressor;
+import com.vallarex.app.support.ChannelNavigator;
+import com.vallarex.service.api.RequestSigner;
 import com.vallarex.service.store.db.User;
 import com.vallarex.service.store.model.BbsList;
 import com.vallarex.service.store.model.BbsReply;
@@ -205,7 +205,7 @@ View.OnClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsF
 		bbsReply.setUserid(user.getUserid());
 		// Only the first compressed picture is attached, however many paths were chosen.
 		if(picPaths != null && picPaths.size() > 0) {
-			List<String> picList = ImageCompressor.compress(picPaths, 100);
+			List<String> picList = ImageCompressor.compressImages(picPaths, 100);
 			if(picList != null && picList.size() > 0) {
 				bbsReply.setPic(picList.get(0));
 			}
@@ -281,7 +281,7 @@ View.OnClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsF
      * the text is rejected.
      */
     final void submitReply() {
-		if(LoginChecker.checkLogin(this)) {
+		if(ChannelNavigator.ensureLoggedIn(this)) {
 			if(this.getCurrentFocus()!=null) {
 				InputMethodManager methodManager = (InputMethodManager) this.getSystemService(
 						Context.INPUT_METHOD_SERVICE);
@@ -474,7 +474,7 @@ View.OnClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsF
 			menuLayout.setVisibility(menuVisible ? View.VISIBLE : View.GONE);
 			break;
 		case R.id.favorite_layout:
-			if(LoginChecker.checkLogin(this)) {
+			if(ChannelNavigator.ensureLoggedIn(this)) {
 				// The icon changes before the server answers, showing the state the toggle is
 				// expected to reach.
 				if (("true").equals(favoriteFlag)) {

@@ -94,7 +94,7 @@ class ForumItemHandler extends Handler {
 			}else if (msg.what == 4000) {
 				String imgs = (String) msg.obj;
 				// 4000 takes a JSON array of image paths and shows the first one as the preview.
-				activity.picPaths= JsonUtil.parseArray(imgs, String.class);
+				activity.picPaths= JsonUtil.parseList(imgs, String.class);
 				if (activity.picPaths!=null && activity.picPaths.size()>0) {
 					//更换添加图片
 					ImageLoader.getInstance(3, ImageLoader.Type.LIFO).loadImage(activity.picPaths.get(0), activity.replyAddImage);

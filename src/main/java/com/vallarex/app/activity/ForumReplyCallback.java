@@ -4,10 +4,10 @@ import android.app.ProgressDialog;
 
 import com.vallarex.app.belles.R;
 import com.vallarex.app.framework.bean.ResultModel;
-import com.vallarex.app.framework.net.HttpResponseHandler;
+import com.vallarex.app.framework.http.HttpResponseHandler;
 import com.vallarex.app.framework.util.JsonUtil;
 import com.vallarex.app.task.TaskResultHelper;
-import com.vallarex.app.util.ToastHelper;
+import com.vallarex.app.support.ToastHelper;
 import com.vallarex.service.store.model.BbsReplyList;
 
 class ForumReplyCallback extends HttpResponseHandler {
@@ -27,7 +27,7 @@ class ForumReplyCallback extends HttpResponseHandler {
 		dialog.dismiss();
 		if(resultModel!=null && resultModel.getRespcode()== 200){
 			activity.replyEdit.setText("");
-			BbsReplyList bbsReplyList = JsonUtil.parseObject(resultModel.getJson(),BbsReplyList.class );
+			BbsReplyList bbsReplyList = JsonUtil.fromJson(resultModel.getJson(),BbsReplyList.class );
 
 			if(bbsReplyList!=null){
 				// The success toast is left out when the result includes a user task.

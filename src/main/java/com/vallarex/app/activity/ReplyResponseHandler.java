@@ -44,7 +44,7 @@ class ReplyResponseHandler extends HttpResponseHandler {
 				if (this.activity.page == 1 && this.activity.selectedPics != null) {
 					this.activity.selectedPics.clear();
 				}
-				picList = JsonUtil.fromJsonList(
+				picList = JsonUtil.parseList(
 						(String) detailModel.get("picImageList"), String.class);
 				if (picList != null) {
 					for (String pic : picList) {
@@ -58,7 +58,7 @@ class ReplyResponseHandler extends HttpResponseHandler {
 				}
 			}
 			if (detailModel.get("bbsReplyList") != null) {
-				List<BbsReplyList> replyList = JsonUtil.fromJsonList(
+				List<BbsReplyList> replyList = JsonUtil.parseList(
 						(String) detailModel.get("bbsReplyList"),
 						BbsReplyList.class);
 				// A reply list that fails to parse, an empty list and a missing list all end

@@ -2,8 +2,8 @@ package com.vallarex.app.activity;
 
 import android.util.Log;
 
-import com.vallarex.app.helper.DownloadHelper;
-import com.vallarex.app.helper.ToastHelper;
+import com.vallarex.app.support.DownloadHelper;
+import com.vallarex.app.support.ToastHelper;
 import com.umeng.socialize.controller.listener.SocializeListeners.UMDataListener;
 
 import java.util.Map;

@@ -15,7 +15,7 @@ import com.vallarex.app.framework.bean.ResultModel;
 import com.vallarex.app.framework.http.HttpResponseHandler;
 import com.vallarex.app.framework.util.JsonUtil;
 import com.vallarex.app.framework.util.ScreenUtil;
-import com.vallarex.app.helper.ToastHelper;
+import com.vallarex.app.support.ToastHelper;
 import com.vallarex.app.task.TaskResultHelper;
 import com.vallarex.service.api.RequestSigner;
 import com.vallarex.service.store.db.User;
@@ -137,7 +137,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		// UPDATE_USER_INFO action.
 		String uerstr = JsonUtil.toJson(user);
 		params.put("json",uerstr);
-		kjh.urlPost("http://api.app.example/vk_app_api/userURI", RequestSigner.buildParams(params,
+		kjh.urlPost("http://api.app.example/vk_app_api/userURI", RequestSigner.sign(params,
 				RequestSigner.UPDATE_USER_INFO, "1"),new HttpResponseHandler(){
 			@Override
             public void onSuccess(String t){

@@ -91,7 +91,7 @@ public class UserMessageActivity extends BaseActivity{
 		HashMap<String,String> params = new HashMap<String,String>();
 		//得到用户消息
 		params.put("page",page+"");
-		kjh.urlPost("http://api.app.example/vk_app_api/userURI", RequestSigner.buildParams(params,
+		kjh.urlPost("http://api.app.example/vk_app_api/userURI", RequestSigner.sign(params,
 				RequestSigner.USER_MESSAGES, "1"), new UserMessageCallback(this));
 	}
 	

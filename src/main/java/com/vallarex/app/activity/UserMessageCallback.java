@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.vallarex.app.VallarexApp;
 import com.vallarex.app.framework.bean.ResultModel;
-import com.vallarex.app.framework.net.HttpResponseHandler;
-import com.vallarex.app.framework.net.NetworkUtil;
+import com.vallarex.app.framework.http.HttpResponseHandler;
+import com.vallarex.app.framework.http.NetworkUtil;
 import com.vallarex.app.framework.util.JsonUtil;
 import com.vallarex.app.task.TaskResultHelper;
-import com.vallarex.app.util.ToastHelper;
+import com.vallarex.app.support.ToastHelper;
 import com.vallarex.service.store.model.UserMessage;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ class UserMessageCallback extends HttpResponseHandler {
 			// A null result or any code other than 200 takes the error branch below.
 			ResultModel resultModel= TaskResultHelper.parseResultModel(activity,json);
 			if(resultModel!=null && resultModel.getRespcode()==200){
-				ArrayList<UserMessage> messageList= (ArrayList<UserMessage>) JsonUtil.parseArray(resultModel.getJson(),UserMessage.class);
+				ArrayList<UserMessage> messageList= (ArrayList<UserMessage>) JsonUtil.parseList(resultModel.getJson(),UserMessage.class);
 				if(activity.messageList !=null){
 					activity.messageList.stopRefresh();
 				}

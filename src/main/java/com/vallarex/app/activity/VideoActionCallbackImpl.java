@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.vallarex.app.framework.callback.VideoActionCallback;
-import com.vallarex.app.helper.DownloadHelper;
-import com.vallarex.app.helper.ShareUtil;
+import com.vallarex.app.support.DownloadHelper;
+import com.vallarex.app.support.ShareUtil;
 import com.vallarex.service.store.model.Video;
 
 /**
@@ -34,7 +34,7 @@ class VideoActionCallbackImpl implements VideoActionCallback {
 
     @Override
     public void onShare(Activity context, Video video) {
-        ShareUtil.share(context, video, this.activity.player);
+        ShareUtil.shareVideo(context, video, this.activity.player);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.vallarex.app.adapter;
 import android.app.Activity;
 
 import com.vallarex.app.task.TaskResultHelper;
-import com.vallarex.app.helper.ToastHelper;
+import com.vallarex.app.support.ToastHelper;
 import com.vallarex.app.framework.http.HttpResponseHandler;
 import com.vallarex.app.framework.bean.ResultModel;
 
@@ -22,7 +22,7 @@ class BbsDeleteCallback extends HttpResponseHandler {
 
 	@Override
 	public void onResult(String result) {
-		ResultModel retModel = TaskResultHelper.parseResult((Activity) adapter.context, result);
+		ResultModel retModel = TaskResultHelper.parseResultModel((Activity) adapter.context, result);
 		if (retModel != null && retModel.getRespcode() == 200) {
 			// index must still point at the same post. Any change to items after binding would
 			// shift it.

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import com.vallarex.app.VallarexApp;
 import com.vallarex.app.belles.R;
-import com.vallarex.app.helper.ImageLoader2;
-import com.vallarex.app.helper.ThemeColors;
+import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.ThemeColors;
 import com.vallarex.app.framework.util.NumberFormatUtil;
 import com.vallarex.app.framework.util.ScreenUtil;
 import com.vallarex.app.ui.extendviews.CustomListView;
 import com.vallarex.app.ui.widget.FilletImageView;
-import com.vallarex.service.signing.RequestSigner;
+import com.vallarex.service.api.RequestSigner;
 import com.vallarex.service.store.model.BbsList;
 import com.vallarex.service.store.model.Channel;
 
@@ -96,9 +96,9 @@ public class BbsListAdapter extends BaseAdapter {
 		// The load height is never below the width. Wide images are loaded square, and tall ones
 		// keep their ratio.
 		if (width > height) {
-			ImageLoader2.loadImage(view, url, width, width);
+			ImageLoader2.displaySized(view, url, width, width);
 		} else {
-			ImageLoader2.loadImage(view, url, width, height);
+			ImageLoader2.displaySized(view, url, width, height);
 		}
 	}
 
@@ -163,7 +163,7 @@ public class BbsListAdapter extends BaseAdapter {
 		final Channel channel = items.get(position).getChannel();
 		if (channel != null) {
 			holder.channelTitle.setText(channel.getCidName());
-			holder.channelTitle.setTextColor(ThemeColors.getThemeColor());
+			holder.channelTitle.setTextColor(ThemeColors.randomColor());
 			holder.channelTitle.setOnClickListener(new ChannelClickListener(this, channel));
 		} else {
 			holder.channelTitle.setText("");

@@ -3,7 +3,7 @@ package com.vallarex.app.adapter;
 import android.view.View;
 
 import com.vallarex.app.analytics.event.EventLogger;
-import com.vallarex.app.helper.ChannelNavigator;
+import com.vallarex.app.support.ChannelNavigator;
 import com.vallarex.service.store.model.Channel;
 
 class ChannelClickListener implements View.OnClickListener {
@@ -27,6 +27,6 @@ class ChannelClickListener implements View.OnClickListener {
 		  EventLogger.reportEvent(18, 1, 31, channel.getCid(), null, null, null);
 		}
 		// Navigation runs for every mode, even when no event is logged.
-		ChannelNavigator.openChannel(adapter.context, channel, 1);
+		ChannelNavigator.startChannelVideo(adapter.context, channel, 1);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.vallarex.app.analytics.event.EventLogger;
-import com.vallarex.app.helper.ChannelNavigator;
+import com.vallarex.app.support.ChannelNavigator;
 
 /**
  * Opens the channel of the clicked video.
@@ -26,6 +26,6 @@ class ChannelClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // This needs a non-null channel, the same as the play listener.
         EventLogger.reportEvent(14, 3, 33, this.adapter.videos.get(this.position).getChannel().getCid(), null, this.query, null);
-        ChannelNavigator.openChannel(this.context, this.adapter.videos.get(this.position).getChannel(), 1);
+        ChannelNavigator.startChannelVideo(this.context, this.adapter.videos.get(this.position).getChannel(), 1);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.vallarex.app.analytics.event.EventLogger;
-import com.vallarex.app.util.ChannelNavigator;
+import com.vallarex.app.support.ChannelNavigator;
 
 /**
  * 频道点击监听器
@@ -35,9 +35,9 @@ class ChannelClickListener3 implements View.OnClickListener {
 		// The channel is read from the video at click time, not from the channelId captured at
 		// bind. A null channel is still passed to openChannel.
 		if(adapter.videos.get(position).getChannel()!=null){
-			ChannelNavigator.openChannel(context, adapter.videos.get(position).getChannel(), 1);
+			ChannelNavigator.startChannelVideo(context, adapter.videos.get(position).getChannel(), 1);
 		}else{
-			ChannelNavigator.openChannel(context, null, 1);
+			ChannelNavigator.startChannelVideo(context, null, 1);
 		}
 	}
 	

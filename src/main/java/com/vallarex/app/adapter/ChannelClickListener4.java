@@ -3,7 +3,7 @@ package com.vallarex.app.adapter;
 import android.view.View;
 
 import com.vallarex.app.analytics.event.EventLogger;
-import com.vallarex.app.helper.ChannelNavigator;
+import com.vallarex.app.support.ChannelNavigator;
 import com.vallarex.service.store.model.Channel;
 
 /**
@@ -23,6 +23,6 @@ class ChannelClickListener4 implements View.OnClickListener {
         // toChannel returns null without a channel id, so this tap then throws.
         Channel channel = owner.toChannel(owner.downloads.get(position).getOffline());
         EventLogger.reportEvent(4, 3, 33, channel.getCid(), null, null, null);
-        ChannelNavigator.openChannel(owner.context, channel, 0);
+        ChannelNavigator.startChannelVideo(owner.context, channel, 0);
     }
 }

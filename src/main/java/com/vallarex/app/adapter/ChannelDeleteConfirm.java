@@ -2,8 +2,8 @@ package com.vallarex.app.adapter;
 
 import android.app.Activity;
 
-import com.vallarex.app.helper.ConfirmCallback;
-import com.vallarex.app.helper.DownloadHelper;
+import com.vallarex.app.support.ConfirmCallback;
+import com.vallarex.app.support.DownloadHelper;
 
 import org.kymjs.aframe.database.KJDB;
 

@@ -3,8 +3,8 @@ package com.vallarex.app.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.vallarex.app.helper.DialogHelper;
-import com.vallarex.app.helper.ToastHelper;
+import com.vallarex.app.support.DialogHelper;
+import com.vallarex.app.support.ToastHelper;
 
 /**
  * Delete is refused while only one loved channel remains; otherwise the user is asked to confirm.
@@ -27,7 +27,7 @@ class ChannelDeleteListener implements View.OnClickListener{
         if (adapter.lovedCount == 1) {
             ToastHelper.getInstance(context).showNotice("至少保留一个喜欢的频道");
         } else {
-            DialogHelper.getInstance(context).showConfirm("确定删除频道吗？", new ChannelDeleteConfirm(this));
+            DialogHelper.getInstance(context).showConfirmDialog("确定删除频道吗？", new ChannelDeleteConfirm(this));
         }
     }
 }

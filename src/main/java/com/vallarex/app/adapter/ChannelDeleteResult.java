@@ -1,7 +1,7 @@
 package com.vallarex.app.adapter;
 
-import com.vallarex.app.helper.ToastHelper;
-import com.vallarex.app.helper.ToggleCallback;
+import com.vallarex.app.support.ToastHelper;
+import com.vallarex.app.support.ToggleCallback;
 
 /**
  * Removes the row only on success; on failure it shows a server error toast.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.vallarex.app.analytics.event.EventLogger;
-import com.vallarex.app.helper.ChannelNavigator;
+import com.vallarex.app.support.ChannelNavigator;
 import com.vallarex.service.store.model.Channel;
 
 /**
@@ -30,7 +30,7 @@ class ChannelItemClickListener implements View.OnClickListener{
             channel.setType(adapter.subscribes.get(position).getType());
             // Logs the open event together with the channel id before navigating.
             EventLogger.reportEvent(1,1,31, channel.getCid(),null,null,null);
-            ChannelNavigator.openChannel(context, channel, 0);
+            ChannelNavigator.startChannelVideo(context, channel, 0);
         }
     }
 }

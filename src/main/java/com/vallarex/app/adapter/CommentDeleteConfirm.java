@@ -1,6 +1,6 @@
 package com.vallarex.app.adapter;
 
-import com.vallarex.app.helper.ConfirmCallback;
+import com.vallarex.app.support.ConfirmCallback;
 import com.vallarex.service.store.model.ReplyComment;
 
 /**

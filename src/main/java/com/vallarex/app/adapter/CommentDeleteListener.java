@@ -3,7 +3,7 @@ package com.vallarex.app.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.vallarex.app.helper.DialogHelper;
+import com.vallarex.app.support.DialogHelper;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ class CommentDeleteListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		DialogHelper.getInstance(context).showConfirm("确定删除吗？", new CommentDeleteConfirm(this));
+		DialogHelper.getInstance(context).showConfirmDialog("确定删除吗？", new CommentDeleteConfirm(this));
 	}
 
 }

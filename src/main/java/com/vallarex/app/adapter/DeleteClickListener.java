@@ -2,7 +2,7 @@ package com.vallarex.app.adapter;
 
 import android.view.View;
 
-import com.vallarex.app.helper.DialogHelper;
+import com.vallarex.app.support.DialogHelper;
 
 /**
  * Holds the row position fixed when the row was bound, and deletes only after the user confirms.
@@ -18,6 +18,6 @@ class DeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		DialogHelper.getInstance(adapter.context).showConfirm("确定删除吗？", new DeleteConfirmListener(this));
+		DialogHelper.getInstance(adapter.context).showConfirmDialog("确定删除吗？", new DeleteConfirmListener(this));
 	}
 }

@@ -2,8 +2,8 @@ package com.vallarex.app.adapter;
 
 import android.os.Message;
 
-import com.vallarex.app.helper.ConfirmCallback;
-import com.vallarex.app.helper.DownloadHelper;
+import com.vallarex.app.support.ConfirmCallback;
+import com.vallarex.app.support.DownloadHelper;
 
 /**
  * Deletes the item, drops its row, then tells the screen with message 2000.

@@ -1,6 +1,6 @@
 package com.vallarex.app.adapter;
 
-import com.vallarex.app.helper.ConfirmCallback;
+import com.vallarex.app.support.ConfirmCallback;
 
 class DeleteConfirmListener implements ConfirmCallback {
 	final DeleteClickListener clickListener;

@@ -2,7 +2,7 @@ package com.vallarex.app.adapter;
 
 import android.view.View;
 
-import com.vallarex.app.helper.DialogHelper;
+import com.vallarex.app.support.DialogHelper;
 
 /**
  * Asks for confirmation before deleting an offline item.
@@ -20,6 +20,6 @@ class DeleteOfflineClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The listener goes to the callback, which reads its owner and stored position when
         // confirmed.
-        DialogHelper.getInstance(owner.context).showConfirm("确定删除吗？", new DeleteConfirmCallback(this));
+        DialogHelper.getInstance(owner.context).showConfirmDialog("确定删除吗？", new DeleteConfirmCallback(this));
     }
 }

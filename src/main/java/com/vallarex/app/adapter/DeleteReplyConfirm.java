@@ -1,6 +1,6 @@
 package com.vallarex.app.adapter;
 
-import com.vallarex.app.helper.ConfirmCallback;
+import com.vallarex.app.support.ConfirmCallback;
 
 /**
  * The position is read again when confirmed, so it must still match the same reply in the list.

@@ -3,7 +3,7 @@ package com.vallarex.app.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.vallarex.app.helper.DialogHelper;
+import com.vallarex.app.support.DialogHelper;
 
 /**
  * Asks for confirmation before deleting the reply at the given position.
@@ -22,7 +22,7 @@ class DeleteReplyListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		DialogHelper.getInstance(context).showConfirm("确定删除吗？", new DeleteReplyConfirm(this));
+		DialogHelper.getInstance(context).showConfirmDialog("确定删除吗？", new DeleteReplyConfirm(this));
 	}
 
 }

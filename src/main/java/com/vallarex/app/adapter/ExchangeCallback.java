@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.vallarex.app.VallarexApp;
 import com.vallarex.app.framework.bean.ResultModel;
-import com.vallarex.app.framework.net.HttpResponseHandler;
-import com.vallarex.app.framework.net.NetworkUtil;
+import com.vallarex.app.framework.http.HttpResponseHandler;
+import com.vallarex.app.framework.http.NetworkUtil;
 import com.vallarex.app.framework.util.JsonUtil;
-import com.vallarex.app.helper.DialogHelper;
-import com.vallarex.app.helper.ToastHelper;
+import com.vallarex.app.support.DialogHelper;
+import com.vallarex.app.support.ToastHelper;
 import com.vallarex.app.task.TaskResultHelper;
 import com.vallarex.service.store.model.Msg;
 
@@ -40,7 +40,7 @@ class ExchangeCallback extends HttpResponseHandler {
             else
                 message = "\u5151\u6362\u6210\u529F,\u8BF7\u786E\u4FDD\u7528\u6237\u8D44\u6599\u4E2D\u7684\u6536\u4EF6\u5730\u5740\u548C\u624B\u673A\u53F7\u6B63\u786E,\u7A0D\u540E\u6211\u4EEC\u4F1A\u90AE\u5BC4\u7269\u54C1\u3002";
             // State changes wait until the user confirms the dialog, in ExchangeConfirmListener.
-            DialogHelper.getInstance(adapter.context).showMessage(message, new ExchangeConfirmListener(this, msg));
+            DialogHelper.getInstance(adapter.context).showMessageDialog(message, new ExchangeConfirmListener(this, msg));
         }
     }
 

@@ -2,7 +2,7 @@ package com.vallarex.app.adapter;
 
 import android.os.Message;
 
-import com.vallarex.app.helper.ConfirmCallback;
+import com.vallarex.app.support.ConfirmCallback;
 import com.vallarex.service.store.db.Prize;
 import com.vallarex.service.store.model.Msg;
 

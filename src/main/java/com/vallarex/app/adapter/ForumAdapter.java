@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import com.vallarex.app.VallarexApp;
 import com.vallarex.app.belles.R;
-import com.vallarex.app.helper.ImageLoader2;
+import com.vallarex.app.support.ImageLoader2;
 import com.vallarex.app.framework.util.ContentDecoder;
 import com.vallarex.app.framework.util.NumberFormatUtil;
 import com.vallarex.app.framework.util.ScreenUtil;
 import com.vallarex.app.ui.extendviews.CustomListView;
 import com.vallarex.app.ui.widget.FilletImageView;
-import com.vallarex.service.request.RequestSigner;
+import com.vallarex.service.api.RequestSigner;
 import com.vallarex.service.store.db.User;
 import com.vallarex.service.store.model.BbsList;
 import com.vallarex.service.store.model.BbsReplyList;
@@ -84,7 +84,7 @@ public class ForumAdapter extends BaseAdapter {
 		TextView replyCount = (TextView) baseView.findViewById(R.id.bbs_reply);
 		contentLayout = (LinearLayout) baseView.findViewById(R.id.content_list);
 		BbsList bbsList = replies.get(position).getBbsList();
-		ImageLoader2.loadImage(videoImage, bbsList.getVideo().getHpic());
+		ImageLoader2.display(videoImage, bbsList.getVideo().getHpic());
 		title.setText(bbsList.getBbs().getTitle());
 		String[] contentAll = bbsList.getContent();
 		if(contentAll != null) {
@@ -137,7 +137,7 @@ public class ForumAdapter extends BaseAdapter {
 		contentLayout.addView(image); 
 		// Decoding at half the displayed size keeps the bitmap smaller; the view's CENTER_CROP
 		// scales it back up.
-		ImageLoader2.loadResizedImage(image,context2,ScreenUtil.screenWidth/2,vp.height/2);
+		ImageLoader2.displaySized(image,context2,ScreenUtil.screenWidth/2,vp.height/2);
 	}
 	
 	/**
@@ -223,7 +223,7 @@ public class ForumAdapter extends BaseAdapter {
 			viewHolder = (ReplyViewHolder) convertView.getTag();
 		}
 		if(replies.get(position).getReplyUser() != null && replies.get(position).getReplyUser().getIco() != null) {
-			ImageLoader2.loadUserIcon(viewHolder.userImage,replies.get(position).getReplyUser().getIco());
+			ImageLoader2.displaySquare(viewHolder.userImage,replies.get(position).getReplyUser().getIco());
 		} else {
 			viewHolder.userImage.setImageResource(R.drawable.default_image);
 		}
@@ -264,7 +264,7 @@ public class ForumAdapter extends BaseAdapter {
 			viewHolder.picView.setImageBitmap(null);
 			// the tag lets the image handler find this view once the bitmap is loaded
 			viewHolder.picView.setTag(replies.get(position).getBbsReply().getPic());
-			ImageLoader2.requestBitmap(replies.get(position).getBbsReply().getPic(), imageHandler, 0, 0);
+			ImageLoader2.loadWideSized(replies.get(position).getBbsReply().getPic(), imageHandler, 0, 0);
 			String imagePath = replies.get(position).getBbsReply().getPic();
 			viewHolder.picView.setOnClickListener(new ImagePreviewListener(this,parent,imagePath));
 		} else {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.vallarex.app.activity.ImageActivity;
 import com.vallarex.app.belles.R;
-import com.vallarex.app.helper.ToastHelper;
+import com.vallarex.app.support.ToastHelper;
 
 /**
  * Handles a tap on a grid cell: mode 1 sends message 1000, otherwise the selection is toggled and

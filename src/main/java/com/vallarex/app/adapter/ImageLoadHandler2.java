@@ -7,7 +7,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import com.vallarex.app.download.DownloadInfo;
-import com.vallarex.app.util.DownloadHelper;
+import com.vallarex.app.support.DownloadHelper;
 import com.vallarex.app.ui.widget.FilletImageView;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vallarex.app.analytics.event.EventLogger;
 import com.vallarex.app.download.DownloadInfo;
-import com.vallarex.app.helper.ChannelNavigator;
+import com.vallarex.app.support.ChannelNavigator;
 import com.vallarex.service.store.model.Channel;
 
 // Referenced classes of package com.vallarex.app.adapter:
@@ -22,7 +22,7 @@ class OfflineChannelClickListener implements View.OnClickListener {
         // Throws for items with no channel id, since toChannel then returns null.
         Channel channel = adapter.toChannel(((DownloadInfo)adapter.items.get(position)).getOffline());
         EventLogger.log(11, 3, 33, channel.getCid(), null, null, null);
-        ChannelNavigator.openChannel(context, channel, 0);
+        ChannelNavigator.startChannelVideo(context, channel, 0);
     }
 
     OfflineChannelClickListener(OfflineVideoAdapter offlinevideoadapter, int i, Context context1)

@@ -3,7 +3,7 @@ package com.vallarex.app.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.vallarex.app.helper.DialogHelper;
+import com.vallarex.app.support.DialogHelper;
 
 // Referenced classes of package com.vallarex.app.adapter:
 //            OfflineVideoAdapter
@@ -19,7 +19,7 @@ class OfflineDeleteClickListener implements View.OnClickListener {
      */
     public void onClick(View v)
     {
-        DialogHelper.getInstance(context).showConfirm("\u786E\u5B9A\u5220\u9664\u5417\uFF1F", new OfflineDeleteConfirmListener(this));
+        DialogHelper.getInstance(context).showConfirmDialog("\u786E\u5B9A\u5220\u9664\u5417\uFF1F", new OfflineDeleteConfirmListener(this));
         
     }
 

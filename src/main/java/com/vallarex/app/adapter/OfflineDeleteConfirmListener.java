@@ -1,8 +1,8 @@
 package com.vallarex.app.adapter;
 
 import com.vallarex.app.download.DownloadInfo;
-import com.vallarex.app.helper.ConfirmCallback;
-import com.vallarex.app.helper.DownloadHelper;
+import com.vallarex.app.support.ConfirmCallback;
+import com.vallarex.app.support.DownloadHelper;
 
 // Referenced classes of package com.vallarex.app.adapter:
 //            OfflineDeleteClickListener

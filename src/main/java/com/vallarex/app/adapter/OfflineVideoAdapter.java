@@ -16,7 +16,7 @@ import com.vallarex.app.content.OfflineFragment;
 import com.vallarex.app.download.DownloadInfo;
 import com.vallarex.app.framework.util.DateUtil;
 import com.vallarex.app.framework.util.ScreenUtil;
-import com.vallarex.app.helper.ImageLoader2;
+import com.vallarex.app.support.ImageLoader2;
 import com.vallarex.app.ui.extendviews.CustomListView;
 import com.vallarex.app.ui.widget.FilletImageView;
 import com.vallarex.service.store.db.Offline;
@@ -78,7 +78,7 @@ public class OfflineVideoAdapter extends BaseAdapter {
 			item.setTitle(offline.getTitle());
 			item.setHtml(offline.getHtml());
 			item.setOfType(offline.getDownloadType());
-			item.setMemo(DateUtil.format(downloadInfo.getLastUpdateTime())+"保存");
+			item.setMemo(DateUtil.formatDate(downloadInfo.getLastUpdateTime())+"保存");
 			items.add(item);
 		}
 		return items;
@@ -146,14 +146,14 @@ public class OfflineVideoAdapter extends BaseAdapter {
 
 		// 标题
 		holder.title.setText(items.get(position).getOffline().getTitle());
-		holder.memo.setText(DateUtil.format(items.get(position).getLastUpdateTime())+"保存");
+		holder.memo.setText(DateUtil.formatDate(items.get(position).getLastUpdateTime())+"保存");
 		holder.time.setText(items.get(position).getOffline().getSeconds());
 		// 设置图片
 		holder.image.setImageResource(R.drawable.default_image);
 		String imageUrl=items.get(position).getOffline().getBpic();
 		if (imageUrl != null) {
 			holder.image.setTag(imageUrl);
-			ImageLoader2.loadImage(imageUrl, handler);
+			ImageLoader2.loadWide(imageUrl, handler);
 		}
 
 		holder.channelName.setText(items.get(position).getOffline().getChannelName());
@@ -163,7 +163,7 @@ public class OfflineVideoAdapter extends BaseAdapter {
 			// The channel image tag combines position and URL, so the same channel icon on several
 			// rows goes to the right view; the handler rebuilds the same string from message 300.
 			holder.channelImage.setTag(position + "_" +channelImageUrl );
-			ImageLoader2.loadImageAt(channelImageUrl, position,
+			ImageLoader2.loadWithPositionSmall(channelImageUrl, position,
 					handler);
 		}
 		// 添加点击事件

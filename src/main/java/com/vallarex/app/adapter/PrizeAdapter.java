@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.vallarex.app.VallarexApp;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.framework.util.ScreenUtil;
-import com.vallarex.app.helper.ImageLoader2;
+import com.vallarex.app.support.ImageLoader2;
 import com.vallarex.app.ui.extendviews.FlowLayout;
-import com.vallarex.service.request.RequestSigner;
+import com.vallarex.service.api.RequestSigner;
 import com.vallarex.service.store.dao.PrizeDao;
 import com.vallarex.service.store.db.Prize;
 import com.vallarex.service.store.model.PrizeActivities;
@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.kymjs.aframe.http.KJHttp;
+import org.kymjs.aframe.http.KJStringParams;
 
  /**
   * Grid adapter for prize activities; rows with an exchange record in the local prize table show
@@ -154,7 +155,7 @@ import org.kymjs.aframe.http.KJHttp;
 			// The URL tag lets the image handler find this view by tag when the bitmap arrives; a
 			// recycled row takes the new tag, so late results for the old URL find no view.
 			holder.image.setTag(getActivity(position).getProductPic());
-			ImageLoader2.loadSizedImage(getActivity(position).getProductPic(),imageHandler,200,200);
+			ImageLoader2.loadSized(getActivity(position).getProductPic(),imageHandler,200,200);
 		}
 		
 		// Status 1 enables exchange; 0, 2 and 3 disable it with their own titles. Any other status
@@ -220,7 +221,7 @@ import org.kymjs.aframe.http.KJHttp;
 		 KJHttp kjh = new KJHttp();
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("activitis", prizeActivitiesId+ "");
-			String resdata = RequestSigner.sign(params, RequestSigner.signKey,"1");
+			KJStringParams resdata = RequestSigner.sign(params, RequestSigner.signKey,"1");
 			kjh.urlPost("http://api.service.example/vk_app_api/userURI",resdata, new ExchangeCallback(this, balanceNew, prizeActivitiesId, position, view));
 	 }
 }

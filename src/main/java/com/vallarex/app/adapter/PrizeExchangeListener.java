@@ -3,7 +3,7 @@ package com.vallarex.app.adapter;
 import android.view.View;
 
 import com.vallarex.app.VallarexApp;
-import com.vallarex.app.helper.DialogHelper;
+import com.vallarex.app.support.DialogHelper;
 import com.vallarex.service.store.db.User;
 
 /**
@@ -28,10 +28,10 @@ class PrizeExchangeListener implements View.OnClickListener {
             if(balanceNew >= 0)
                 adapter.exchangePrize(balanceNew, adapter.getActivity(position).getPrizeActivitiesId(), position, view);
             else
-                DialogHelper.getInstance(adapter.context).showMessage("\u4F60\u7684\u7F8E\u4E3D\u5E01\u4E0D\u591F\u5151\u6362\u6570\u91CF", null);
+                DialogHelper.getInstance(adapter.context).showMessageDialog("\u4F60\u7684\u7F8E\u4E3D\u5E01\u4E0D\u591F\u5151\u6362\u6570\u91CF", null);
         } else
         {
-            DialogHelper.getInstance(adapter.context).showMessage("\u7CFB\u7EDF\u5F02\u5E38\u8BF7\u91CD\u65B0\u767B\u5F55", null);
+            DialogHelper.getInstance(adapter.context).showMessageDialog("\u7CFB\u7EDF\u5F02\u5E38\u8BF7\u91CD\u65B0\u767B\u5F55", null);
         }
     }
 

@@ -3,7 +3,7 @@ package com.vallarex.app.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.vallarex.app.helper.ToastHelper;
+import com.vallarex.app.support.ToastHelper;
 
 /**
  * A row click only shows a fixed toast.

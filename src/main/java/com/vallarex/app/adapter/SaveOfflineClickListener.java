@@ -2,7 +2,7 @@ package com.vallarex.app.adapter;
 
 import android.view.View;
 
-import com.vallarex.app.helper.DownloadHelper;
+import com.vallarex.app.support.DownloadHelper;
 
 /**
  * Saves a download for good and hides its button.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.vallarex.app.analytics.event.EventLogger;
-import com.vallarex.app.helper.DownloadHelper;
+import com.vallarex.app.support.DownloadHelper;
 import com.vallarex.service.store.model.Video;
 
 /**

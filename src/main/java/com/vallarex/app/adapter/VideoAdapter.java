@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.vallarex.app.VallarexApp;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.download.DownloadInfo;
-import com.vallarex.app.util.DownloadHelper;
-import com.vallarex.app.util.ImageLoader2;
-import com.vallarex.app.util.ThemeColors;
+import com.vallarex.app.support.DownloadHelper;
+import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.ThemeColors;
 import com.vallarex.app.framework.util.ScreenUtil;
 import com.vallarex.app.ui.extendviews.CustomListView;
 import com.vallarex.app.ui.extendviews.FlowLayout;
@@ -195,7 +195,7 @@ public class VideoAdapter extends BaseAdapter {
 			Channel channel = videos.get(position).getChannel();
 			holder.channelLayout.setVisibility(View.VISIBLE);
 			holder.channelTitle.setText(channel.getCidName());
-			holder.channelTitle.setTextColor(ThemeColors.getThemeColor());
+			holder.channelTitle.setTextColor(ThemeColors.randomColor());
 		}else{
 			holder.channelLayout.setVisibility(View.GONE);
 		}
@@ -215,7 +215,7 @@ public class VideoAdapter extends BaseAdapter {
 		holder.image.setImageResource(R.drawable.default_image);
 		if(url!=null){
 			holder.image.setTag(url);
-			ImageLoader2.loadImage(url, handler);
+			ImageLoader2.loadWide(url, handler);
 		}
 		
 		// Type 1 shows the hot cover and type 2 the new cover. A null, zero, negative or any other

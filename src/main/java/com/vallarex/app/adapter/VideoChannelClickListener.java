@@ -3,7 +3,7 @@ package com.vallarex.app.adapter;
 import android.view.View;
 
 import com.vallarex.app.analytics.event.EventLogger;
-import com.vallarex.app.helper.ChannelNavigator;
+import com.vallarex.app.support.ChannelNavigator;
 
 class VideoChannelClickListener implements View.OnClickListener {
 	final VideoListAdapter adapter;
@@ -18,6 +18,6 @@ class VideoChannelClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 	    // Called only when playType is not channel. getChannel() must be non-null here.
 	    EventLogger.reportEvent(9, 1, 31, adapter.items.get(position).getChannel().getCid(), null, null, null);
-		ChannelNavigator.openChannel(adapter.context, adapter.items.get(position).getChannel(), 1);
+		ChannelNavigator.startChannelVideo(adapter.context, adapter.items.get(position).getChannel(), 1);
 	}
 }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.vallarex.app.belles.R;
 import com.vallarex.app.download.DownloadInfo;
-import com.vallarex.app.helper.DownloadHelper;
-import com.vallarex.app.helper.ImageLoader2;
+import com.vallarex.app.support.DownloadHelper;
+import com.vallarex.app.support.ImageLoader2;
 import com.vallarex.app.framework.util.AppEnum;
 import com.vallarex.app.framework.util.ScreenUtil;
 import com.vallarex.app.ui.extendviews.CustomListView;
@@ -186,7 +186,7 @@ public class VideoListAdapter extends BaseAdapter {
             // The URL tag is how message 200 finds this view. Rows that share a URL match the
             // first view found.
             holder.cover.setTag(imageUrl);
-            ImageLoader2.loadCoverImage(imageUrl, handler);
+            ImageLoader2.loadCover(imageUrl, handler);
         }
 
         // 频道IMAGE
@@ -198,7 +198,7 @@ public class VideoListAdapter extends BaseAdapter {
                 // Position is prefixed because many rows share one channel icon URL. Message 300
                 // rebuilds the same key.
                 holder.channelImage.setTag(position + "_" + imageUrl);
-                ImageLoader2.loadChannelImage(imageUrl, position, handler);
+                ImageLoader2.loadWithPositionSmall(imageUrl, position, handler);
             }
         }
 

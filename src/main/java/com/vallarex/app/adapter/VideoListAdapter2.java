@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.download.DownloadInfo;
 import com.vallarex.app.framework.util.ScreenUtil;
-import com.vallarex.app.helper.DownloadHelper;
-import com.vallarex.app.helper.ImageLoader2;
+import com.vallarex.app.support.DownloadHelper;
+import com.vallarex.app.support.ImageLoader2;
 import com.vallarex.app.ui.extendviews.CustomListView;
 import com.vallarex.app.ui.widget.FilletImageView;
 import com.vallarex.service.store.model.Video;
@@ -132,7 +132,7 @@ public class VideoListAdapter2 extends BaseAdapter {
             // recycled to another url no longer matches, so a late result for the old row is
             // dropped.
             videoViewHolder.image.setTag(bpic);
-            ImageLoader2.loadImage(bpic, this.handler);
+            ImageLoader2.loadWide(bpic, this.handler);
         }
         // The same reset applies to the channel image; channelName is set only when a channel
         // exists, so a row without one keeps the old text.
@@ -144,7 +144,7 @@ public class VideoListAdapter2 extends BaseAdapter {
                 // Tagged with position plus url, because several rows may share one channel image
                 // url and only this row should match.
                 videoViewHolder.channelImage.setTag(i + "_" + img);
-                ImageLoader2.loadPositionedImage(img, i, this.handler);
+                ImageLoader2.loadWithPosition(img, i, this.handler);
             }
         }
         // 8 is View.GONE.

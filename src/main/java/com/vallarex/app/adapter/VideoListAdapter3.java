@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.vallarex.app.belles.R;
 import com.vallarex.app.download.DownloadInfo;
-import com.vallarex.app.util.DownloadHelper;
-import com.vallarex.app.util.ImageLoader2;
+import com.vallarex.app.support.DownloadHelper;
+import com.vallarex.app.support.ImageLoader2;
 import com.vallarex.app.framework.util.ScreenUtil;
 import com.vallarex.app.ui.extendviews.CustomListView;
 import com.vallarex.app.ui.widget.FilletImageView;
@@ -126,7 +126,7 @@ public class VideoListAdapter3 extends BaseAdapter{
 		if(videos.get(position).getBpic()!=null){
 			String url = videos.get(position).getBpic();
 			holder.cover.setTag(url);
-			ImageLoader2.loadListImage(url, handler);
+			ImageLoader2.loadWide(url, handler);
 		}
 		
 		if(DownloadHelper.isDownloaded(videos.get(position).getItemId())){

@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 
 import com.vallarex.app.VallarexApp;
 import com.vallarex.app.task.TaskResultHelper;
-import com.vallarex.app.helper.ImageLoader2;
-import com.vallarex.app.helper.ToastHelper;
+import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.ToastHelper;
 import com.vallarex.app.framework.bean.ResultModel;
 import com.vallarex.app.framework.http.HttpResponseHandler;
 import com.vallarex.app.framework.http.NetworkUtil;
@@ -27,11 +27,11 @@ class AvatarUploadCallback extends HttpResponseHandler {
         this.dialog=dialog;
     }
     @Override
-    public void onResult(String t) {
-        ResultModel resultModel= TaskResultHelper.parseResult(fragment.attachedActivity, t);
+    public void onSuccess(String t) {
+        ResultModel resultModel= TaskResultHelper.parseResultModel(fragment.attachedActivity, t);
         if(resultModel!=null&&resultModel.getRespcode()==200){
             /** 修改头像**/
-            ImageLoader2.displayImage(fragment.userAvatar, resultModel.getJson());
+            ImageLoader2.displaySquare(fragment.userAvatar, resultModel.getJson());
             //修改本地的用户头像地址
             UserDao userDao=new UserDao(fragment.attachedActivity);
             User user= VallarexApp.getCurrentUser();

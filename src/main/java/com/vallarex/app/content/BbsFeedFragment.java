@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.vallarex.app.adapter.BbsListAdapter;
 import com.vallarex.app.belles.R;
-import com.vallarex.app.helper.DownloadHelper;
+import com.vallarex.app.support.DownloadHelper;
 import com.vallarex.app.ui.extendviews.CustomListView;
 import com.vallarex.service.api.RequestSigner;
 import com.vallarex.service.store.model.BbsList;

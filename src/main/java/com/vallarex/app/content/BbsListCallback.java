@@ -6,7 +6,7 @@ import com.vallarex.app.VallarexApp;
 import com.vallarex.app.task.TaskResultHelper;
 import com.vallarex.app.framework.http.HttpResponseHandler;
 import com.vallarex.app.framework.http.NetworkUtil;
-import com.vallarex.app.helper.ToastHelper;
+import com.vallarex.app.support.ToastHelper;
 import com.vallarex.app.framework.bean.ResultModel;
 import com.vallarex.app.framework.util.JsonUtil;
 import com.vallarex.service.store.model.BbsList;
@@ -26,7 +26,7 @@ class BbsListCallback extends HttpResponseHandler {
 	}
 
 	@Override
-	public void handleResponse(String t) {
+	public void onSuccess(String t) {
 		ResultModel result = TaskResultHelper.parseResultModel(fragment.attachedActivity, t);
 		if (result != null && result.getRespcode() == 200) {
 			ArrayList<BbsList> lists = (ArrayList<BbsList>)JsonUtil.parseList(result.getJson(),BbsList.class);
@@ -68,13 +68,13 @@ class BbsListCallback extends HttpResponseHandler {
 		// Error 3721 carries a message meant for the user; other errors get a generic text
 		// depending on connectivity.
 		if (errorNo != 3721) {
-			if (NetworkUtil.isConnected()) {
-				ToastHelper.with(VallarexApp.getContext()).show("网络异常，请稍后重试");
+			if (NetworkUtil.isNetworkAvailable()) {
+				ToastHelper.getInstance(VallarexApp.getContext()).show("网络异常，请稍后重试");
 			} else {
-				ToastHelper.with(VallarexApp.getContext()).show("当前的网络连接不可用，请检查网络连接");
+				ToastHelper.getInstance(VallarexApp.getContext()).show("当前的网络连接不可用，请检查网络连接");
 			}
 		} else {
-			ToastHelper.with(VallarexApp.getContext()).show(strMsg);
+			ToastHelper.getInstance(VallarexApp.getContext()).show(strMsg);
 		}
 		fragment.helper.showContent(false);
 	}

@@ -4,7 +4,7 @@ import com.vallarex.app.VallarexApp;
 import com.vallarex.app.adapter.CategoryAdapter;
 import com.vallarex.app.task.TaskResultHelper;
 import com.vallarex.app.framework.http.NetworkUtil;
-import com.vallarex.app.helper.ToastHelper;
+import com.vallarex.app.support.ToastHelper;
 import com.vallarex.app.framework.bean.ResultModel;
 import com.vallarex.app.framework.util.JsonUtil;
 import com.vallarex.service.store.model.Category;
@@ -27,13 +27,13 @@ class ChannelCallback extends StringCallBack {
 		// Error 3721 shows the server's message; other errors show a generic text depending on
 		// connectivity.
 		if (errorNo != 3721) {
-			if (NetworkUtil.isConnected()) {
-				ToastHelper.with(VallarexApp.getContext()).show("网络异常，请稍后重试");
+			if (NetworkUtil.isNetworkAvailable()) {
+				ToastHelper.getInstance(VallarexApp.getContext()).show("网络异常，请稍后重试");
 			} else {
-				ToastHelper.with(VallarexApp.getContext()).show("当前的网络连接不可用，请检查网络连接");
+				ToastHelper.getInstance(VallarexApp.getContext()).show("当前的网络连接不可用，请检查网络连接");
 			}
 		} else {
-			ToastHelper.with(VallarexApp.getContext()).show(strMsg);
+			ToastHelper.getInstance(VallarexApp.getContext()).show(strMsg);
 		}
 		fragment.showCategories(false);
 	}

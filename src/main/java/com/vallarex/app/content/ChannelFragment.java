@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.vallarex.app.adapter.ChannelAdapter;
 import com.vallarex.app.belles.R;
-import com.vallarex.app.helper.DownloadHelper;
+import com.vallarex.app.support.DownloadHelper;
 import com.vallarex.app.framework.util.ScreenUtil;
 import com.vallarex.service.api.RequestSigner;
 import com.vallarex.service.store.model.Category;

@@ -8,7 +8,7 @@ import com.vallarex.app.framework.http.NetworkUtil;
 import com.vallarex.app.framework.bean.ResultModel;
 import com.vallarex.app.framework.util.JsonUtil;
 import com.vallarex.app.task.TaskResultHelper;
-import com.vallarex.app.helper.ToastHelper;
+import com.vallarex.app.support.ToastHelper;
 import com.vallarex.service.store.model.PrizeActivities;
 
 /**
@@ -48,13 +48,13 @@ class ExchangeCallback extends HttpResponseHandler {
         // Code 3721 carries a message meant for the user; other codes get a generic text picked by
         // connectivity.
         if(errorNo != 3721) {
-            if(NetworkUtil.isNetworkConnected()) {
-                ToastHelper.with(VallarexApp.getContext()).show("网络异常，请稍后重试");
+            if(NetworkUtil.isNetworkAvailable()) {
+                ToastHelper.getInstance(VallarexApp.getContext()).show("网络异常，请稍后重试");
             } else {
-                ToastHelper.with(VallarexApp.getContext()).show("当前的网络连接不可用，请检查网络连接");
+                ToastHelper.getInstance(VallarexApp.getContext()).show("当前的网络连接不可用，请检查网络连接");
             }
         } else {
-            ToastHelper.with(VallarexApp.getContext()).show(strMsg);
+            ToastHelper.getInstance(VallarexApp.getContext()).show(strMsg);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.vallarex.app.content;
 import android.os.Handler;
 import android.os.Message;
 
-import com.vallarex.app.util.ToastHelper;
+import com.vallarex.app.support.ToastHelper;
 import com.vallarex.app.adapter.QuestionAdapter;
 import com.vallarex.service.store.db.Question;
 
@@ -25,7 +25,7 @@ class FeedbackHandler extends Handler {
         // The new question is built from the input field's current text, so this must run before
         // the field is cleared at the end of this branch.
         if(msg.what == 0) {
-            ToastHelper.from(this.owner.attachedActivity).showSuccess("非常感谢您的反馈我们会尽量解决您的问题");
+            ToastHelper.getInstance(this.owner.attachedActivity).showSuccess("非常感谢您的反馈我们会尽量解决您的问题");
             this.owner.setEmptyState(false);
             Question question = new Question();
             question.setAsk(this.owner.suggestionInput.getText().toString());

@@ -6,7 +6,7 @@ import com.vallarex.app.VallarexApp;
 import com.vallarex.app.adapter.UserGoldAdapter;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.task.TaskResultHelper;
-import com.vallarex.app.helper.ToastHelper;
+import com.vallarex.app.support.ToastHelper;
 import com.vallarex.app.framework.http.HttpResponseHandler;
 import com.vallarex.app.framework.http.NetworkUtil;
 import com.vallarex.app.framework.bean.ResultModel;
@@ -26,8 +26,8 @@ class GoldLoadCallback extends HttpResponseHandler {
     }
 
     @Override
-    public void onResult(String t) {
-        ResultModel resultModel= TaskResultHelper.parseResult(fragment.attachedActivity,t);
+    public void onSuccess(String t) {
+        ResultModel resultModel= TaskResultHelper.parseResultModel(fragment.attachedActivity,t);
         if(resultModel!=null&&resultModel.getRespcode()==200){
             //明细列表
             fragment.goldItems = JsonUtil.parseList(resultModel.getJson(), UserGoldItem.class);

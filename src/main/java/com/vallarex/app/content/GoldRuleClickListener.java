@@ -2,7 +2,7 @@ package com.vallarex.app.content;
 
 import android.view.View;
 
-import com.vallarex.app.helper.ChannelNavigator;
+import com.vallarex.app.support.ChannelNavigator;
 
 /**
  * 规则点击事件
@@ -17,6 +17,6 @@ class GoldRuleClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         //打开规则说明页面
-        ChannelNavigator.openWebPage(fragment.attachedActivity,"http://www.videoapp.example/app/rule/gold_rule_1.0.htm?t="+System.currentTimeMillis(),"美丽币规则说明");
+        ChannelNavigator.startWebUrl(fragment.attachedActivity,"http://www.videoapp.example/app/rule/gold_rule_1.0.htm?t="+System.currentTimeMillis(),"美丽币规则说明");
     }
 }

@@ -42,7 +42,7 @@ public class ImageDirFragment extends BaseFragment {
       String imageFloderStr = getArguments().getString("imageFloder");
       if(imageFloderStr!=null){
         // folders stays null when the argument is missing, and the adapter then receives null.
-        folders = JsonUtil.fromJsonList(imageFloderStr, ImageFloder.class);
+        folders = JsonUtil.parseList(imageFloderStr, ImageFloder.class);
       }
     }
 

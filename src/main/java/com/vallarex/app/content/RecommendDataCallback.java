@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.vallarex.app.belles.R;
 import com.vallarex.app.adapter.VideoAdapter;
-import com.vallarex.app.helper.VideoListListener;
+import com.vallarex.app.support.VideoListListener;
 import com.vallarex.service.store.model.Video;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.vallarex.app.content;
 
 import com.vallarex.app.VallarexApp;
 import com.vallarex.app.task.TaskResultHelper;
-import com.vallarex.app.util.ToastHelper;
+import com.vallarex.app.support.ToastHelper;
 import com.vallarex.app.framework.http.HttpResponseHandler;
 import com.vallarex.app.framework.http.NetworkUtil;
 import com.vallarex.app.framework.bean.ResultModel;
@@ -41,12 +41,12 @@ class SubmitCallback extends HttpResponseHandler {
             // For other codes, the text depends on whether the network is available at this
             // moment.
             if(NetworkUtil.isNetworkAvailable()) {
-                ToastHelper.from(VallarexApp.getContext()).showMessage("服务器异常，请稍后重试");
+                ToastHelper.getInstance(VallarexApp.getContext()).showMessage("服务器异常，请稍后重试");
             } else {
-                ToastHelper.from(VallarexApp.getContext()).showMessage("当前的网络连接不可用，请检查网络连接");
+                ToastHelper.getInstance(VallarexApp.getContext()).showMessage("当前的网络连接不可用，请检查网络连接");
             }
         } else {
-            ToastHelper.from(VallarexApp.getContext()).showMessage(message);
+            ToastHelper.getInstance(VallarexApp.getContext()).showMessage(message);
         }
 
     }

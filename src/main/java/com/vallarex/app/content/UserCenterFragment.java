@@ -23,10 +23,10 @@ import com.vallarex.app.activity.UserGoldActivity;
 import com.vallarex.app.activity.UserInfoActivity;
 import com.vallarex.app.activity.UserMessageActivity;
 import com.vallarex.app.belles.R;
-import com.vallarex.app.helper.ChannelNavigator;
-import com.vallarex.app.helper.ImageLoader2;
-import com.vallarex.app.helper.ShareUtil;
-import com.vallarex.app.helper.ToastHelper;
+import com.vallarex.app.support.ChannelNavigator;
+import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.ShareUtil;
+import com.vallarex.app.support.ToastHelper;
 import com.vallarex.app.framework.util.AppInfoUtil;
 import com.vallarex.app.framework.util.ScreenUtil;
 import com.vallarex.app.ui.imageSelect.SelectPicPopupWindow;
@@ -149,7 +149,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 			userImageLayout.setVisibility(View.VISIBLE);
 			loginImageLayout.setVisibility(View.GONE);
             logoutLayout.setVisibility(View.VISIBLE);
-            ImageLoader2.displayImage(userAvatar, user.getIco());
+            ImageLoader2.displaySquare(userAvatar, user.getIco());
             userNameView.setText(user.getUsername());
             if(GoldManager.getInstance().getMessageCount()>0){
             	messageNumView.setVisibility(View.VISIBLE);
@@ -224,19 +224,19 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 				openMarket();
 				break;
 			case R.id.bbs_layout:				//我的评论
-                if(ChannelNavigator.checkLogin(attachedActivity)){
+                if(ChannelNavigator.ensureLoggedIn(attachedActivity)){
                     intent = new Intent(attachedActivity, MyBbsActivity.class);
                     startActivity(intent);
                 }
 				break;
 			case R.id.message_layout:		//消息
-				if(ChannelNavigator.checkLogin(attachedActivity)){
+				if(ChannelNavigator.ensureLoggedIn(attachedActivity)){
 					intent = new Intent(attachedActivity, UserMessageActivity.class);
 					startActivity(intent);
 				}
 				break;
 			case R.id.share_layout:	 			//分享
-				ShareUtil.share(attachedActivity);
+				ShareUtil.shareApp(attachedActivity);
 				break;
 			case R.id.user_modify_layout:			//修改信息
 				intent=new Intent(attachedActivity,UserInfoActivity.class);

@@ -9,8 +9,8 @@ import com.vallarex.app.framework.http.HttpResponseHandler;
 import com.vallarex.app.framework.http.NetworkUtil;
 import com.vallarex.app.framework.bean.ResultModel;
 import com.vallarex.app.framework.util.JsonUtil;
-import com.vallarex.app.helper.ToastHelper;
-import com.vallarex.app.helper.ImageLoader2;
+import com.vallarex.app.support.ToastHelper;
+import com.vallarex.app.support.ImageLoader2;
 import com.vallarex.service.store.model.UserStat;
 
 import java.util.Map;
@@ -28,16 +28,16 @@ class UserStatCallback extends HttpResponseHandler {
     }
 
     @Override
-    public void onResult(String t) {
-        ResultModel resultModel=TaskResultHelper.parseResult(fragment.attachedActivity,t);
+    public void onSuccess(String t) {
+        ResultModel resultModel=TaskResultHelper.parseResultModel(fragment.attachedActivity,t);
         if(resultModel!=null&&resultModel.getRespcode()==200){
-            Map<String, String> dataMap = JsonUtil.parseObject(resultModel.getJson(), Map.class);
+            Map<String, String> dataMap = JsonUtil.fromJson(resultModel.getJson(), Map.class);
             Integer signintype=0;
             if(dataMap.get("userStat")!=null&&!"".equals(dataMap.get("userStat"))) {
                 if(fragment.user!=null) {
-                    UserStat userStat = JsonUtil.parseObject(dataMap.get("userStat"), UserStat.class);
+                    UserStat userStat = JsonUtil.fromJson(dataMap.get("userStat"), UserStat.class);
                     //用户头像
-                    ImageLoader2.displayImage(fragment.avatarView, fragment.user.getIco());
+                    ImageLoader2.displaySquare(fragment.avatarView, fragment.user.getIco());
                     //设置用户名称
                     fragment.userNameView.setText(fragment.user.getUsername());
                     //隐藏登录按钮

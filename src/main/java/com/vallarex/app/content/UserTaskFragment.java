@@ -69,7 +69,7 @@ public class UserTaskFragment extends BaseFragment {
         }
         if(goldType.getRedirectUrl()!=null){
             layout.findViewById(R.id.task_more).setVisibility(View.VISIBLE);
-            TaskUrl taskUrl=JsonUtil.parseObject(goldType.getRedirectUrl(),TaskUrl.class);
+            TaskUrl taskUrl=JsonUtil.fromJson(goldType.getRedirectUrl(),TaskUrl.class);
             if(taskUrl!=null){
                 layout.setOnClickListener(new TaskUrlClickListener(this,taskUrl));
             }

@@ -6,7 +6,7 @@ import com.vallarex.app.framework.http.NetworkUtil;
 import com.vallarex.app.framework.bean.ResultModel;
 import com.vallarex.app.framework.util.JsonUtil;
 import com.vallarex.app.task.TaskResultHelper;
-import com.vallarex.app.helper.ToastHelper;
+import com.vallarex.app.support.ToastHelper;
 import com.vallarex.service.store.model.VideoFlow;
 
 import java.util.ArrayList;
@@ -46,13 +46,13 @@ class VideoFlowCallback extends HttpResponseHandler {
     public void onFailure(Throwable t, int errorNo,
                           String strMsg) {
         if(errorNo != 3721) {
-            if(NetworkUtil.isNetworkConnected()) {
-                ToastHelper.with(VallarexApp.getContext()).show("网络异常，请稍后重试");
+            if(NetworkUtil.isNetworkAvailable()) {
+                ToastHelper.getInstance(VallarexApp.getContext()).show("网络异常，请稍后重试");
             } else {
-                ToastHelper.with(VallarexApp.getContext()).show("当前的网络连接不可用，请检查网络连接");
+                ToastHelper.getInstance(VallarexApp.getContext()).show("当前的网络连接不可用，请检查网络连接");
             }
         } else {
-            ToastHelper.with(VallarexApp.getContext()).show(strMsg);
+            ToastHelper.getInstance(VallarexApp.getContext()).show(strMsg);
         }
         // The reload view appears only if loading is still visible; a failure on a later page
         // leaves the list shown.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.vallarex.app.adapter.VideoFlowAdapter;
 import com.vallarex.app.belles.R;
-import com.vallarex.app.helper.DownloadHelper;
+import com.vallarex.app.support.DownloadHelper;
 import com.vallarex.app.ui.pla.MultiColumnListView;
 import com.vallarex.service.api.RequestSigner;
 import com.vallarex.service.store.model.VideoFlow;

@@ -31,7 +31,7 @@ import com.vallarex.app.VallarexApp;
 import com.vallarex.app.analytics.event.EventLogger;
 import com.vallarex.app.download.DownloadInfo;
 import com.vallarex.app.download.DownloadManager;
-import com.vallarex.app.framework.net.NetworkUtil;
+import com.vallarex.app.framework.http.NetworkUtil;
 import com.vallarex.app.framework.util.AppInfoUtil;
 import com.vallarex.app.framework.util.FileUtil;
 import com.vallarex.app.framework.util.ScreenUtil;
@@ -372,7 +372,7 @@ public class PlayFragment extends BasePlayFragment implements
 	 */
 	private void playWithNetworkCheck() {
 		final DownloadInfo downloadInfo = DownloadManager.getInstance().getDownloaded(currentVideo.getItemId());
-		if (!playerHost.isLocal() && downloadInfo == null && NetworkUtil.isConnected() && NetworkUtil.getNetType() != 1) {
+		if (!playerHost.isLocal() && downloadInfo == null && NetworkUtil.isNetworkAvailable() && NetworkUtil.getNetType() != 1) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setMessage("当前是2g/3g/4g网络，播放会花费流量！");
 			builder.setNegativeButton("继续播放", new DownloadConfirmListener(this,downloadInfo));

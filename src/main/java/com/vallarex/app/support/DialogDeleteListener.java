@@ -18,7 +18,7 @@ class DialogDeleteListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // The callback runs before dismiss, while the dialog is still showing.
-            callback.onAction();
+            callback.onConfirm();
             dialog.dismiss();
         }
     }

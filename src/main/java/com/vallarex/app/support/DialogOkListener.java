@@ -17,7 +17,7 @@ class DialogOkListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             if (callback != null) {
-                callback.onAction();
+                callback.onConfirm();
             }
             dialog.dismiss();
         }

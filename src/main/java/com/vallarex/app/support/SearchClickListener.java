@@ -10,10 +10,10 @@ import com.vallarex.app.activity.SearchActivity;
  * Opens SearchActivity on any click. No FLAG_ACTIVITY_NEW_TASK is set, so the context must be an
  * Activity.
  */
-final class SearchClickListener implements View.OnClickListener {
+public final class SearchClickListener implements View.OnClickListener {
     final Context context;
 
-    SearchClickListener(Context context) {
+    public SearchClickListener(Context context) {
         this.context = context;
     }
 

@@ -41,7 +41,7 @@ final class SharePostListener implements SnsPostListener {
                         // sent as shareName.
                         ShareUtil.recordShare(activity, media.name(), url);
                     } else {
-                        ToastHelper.get(activity).show("分享失败，请重新分享");
+                        ToastHelper.getInstance(activity).show("分享失败，请重新分享");
                     }
 
                     if(player != null) {

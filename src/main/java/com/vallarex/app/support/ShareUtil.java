@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.vallarex.app.VallarexApp;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.player.PlayerManager;
-import com.vallarex.service.security.RequestSigner;
+import com.vallarex.service.api.RequestSigner;
 import com.vallarex.service.store.model.Video;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.kymjs.aframe.http.KJHttp;
+import org.kymjs.aframe.http.KJStringParams;
 
 /**
  * Builds the Umeng share panel and records completed shares.
@@ -167,7 +168,7 @@ public class ShareUtil {
         params.put("shareName", shareName);
         params.put("shareUrl", url);
         // The signed string is posted as the request body.
-        String result = RequestSigner.sign(params, RequestSigner.SIGN_KEY, "0");
+        KJStringParams result = RequestSigner.sign(params, RequestSigner.SIGN_KEY, "0");
         KJHttp kjh = new KJHttp();
         kjh.urlPost("http://api.videoapp.example/vk_app_api/videoURI", result, new ShareRecordCallback(activity));
     }

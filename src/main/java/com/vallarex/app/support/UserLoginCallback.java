@@ -3,7 +3,7 @@ package com.vallarex.app.support;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.vallarex.app.framework.net.HttpResponseHandler;
+import com.vallarex.app.framework.http.HttpResponseHandler;
 import com.vallarex.app.framework.bean.ResultModel;
 import com.vallarex.app.framework.util.JsonUtil;
 import com.vallarex.app.task.TaskResultHelper;
@@ -30,7 +30,7 @@ final class UserLoginCallback extends HttpResponseHandler {
     public void onSuccess(String t) {
         ResultModel result = TaskResultHelper.parseResultModel(this.activity, t);
         if(result != null && result.getRespcode() == 200){
-            UserList userList = JsonUtil.parseObject(result.getJson(), UserList.class);
+            UserList userList = JsonUtil.fromJson(result.getJson(), UserList.class);
             if(userList != null){
                 UserDao userDao = new UserDao(this.activity);
                 // The fields are written onto the User instance passed in. Anyone holding that
@@ -50,11 +50,11 @@ final class UserLoginCallback extends HttpResponseHandler {
             } else {
                 // A profile that fails to parse shows the same error as a non-200 response.
                 this.toast.cancel();
-                ToastHelper.get(this.activity).showError("登录失败，请重试");
+                ToastHelper.getInstance(this.activity).showError("登录失败，请重试");
             }
         } else {
             this.toast.cancel();
-            ToastHelper.get(this.activity).showError("登录失败，请重试");
+            ToastHelper.getInstance(this.activity).showError("登录失败，请重试");
         }
     }
 

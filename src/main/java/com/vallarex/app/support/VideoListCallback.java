@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import com.vallarex.app.VallarexApp;
-import com.vallarex.app.framework.net.HttpResponseHandler;
-import com.vallarex.app.framework.net.NetworkUtil;
+import com.vallarex.app.framework.http.HttpResponseHandler;
+import com.vallarex.app.framework.http.NetworkUtil;
 import com.vallarex.app.framework.bean.ResultModel;
 import com.vallarex.app.task.TaskResultHelper;
 import com.vallarex.app.framework.util.JsonUtil;
@@ -35,7 +35,7 @@ class VideoListCallback extends HttpResponseHandler {
     public void onSuccess(String t) {
         ResultModel result = TaskResultHelper.parseResultModel(activity, t);
         if (result != null && result.getRespcode() == 200) {
-            // The result is cast to ArrayList because the listener's appendVideos takes an
+            // The result is cast to ArrayList because the listener's addVideos takes an
             // ArrayList.
             ArrayList<Video> resultList = (ArrayList<Video>) JsonUtil.parseList(result.getJson(), Video.class);
 
@@ -43,11 +43,11 @@ class VideoListCallback extends HttpResponseHandler {
                 this.listView.stopLoading();
             }
 
-            // An empty or unparsable page leaves hasMore as it was. Only a non-200 result or a
-            // transport failure sets it to false.
+            // An empty or unparsable page leaves the views as they were. Only a non-200 result or a
+            // transport failure shows the reload view.
             if (resultList != null && resultList.size() > 0) {
-                this.callback.setHasMore(true);
-                this.callback.appendVideos(resultList);
+                this.callback.setContentVisible(true);
+                this.callback.addVideos(resultList);
             } else if (this.listView != null) {
             }
         } else {
@@ -56,11 +56,11 @@ class VideoListCallback extends HttpResponseHandler {
             if (this.listView != null && this.listView.getFooterView() != null) {
                 this.listView.getFooterView().setVisibility(View.INVISIBLE);
             }
-            this.callback.setHasMore(false);
+            this.callback.setContentVisible(false);
         }
 
         // This runs after every onSuccess, whatever the result code. onFailure never calls it.
-        this.callback.onLoadComplete();
+        this.callback.loadIfEmpty();
     }
 
     @Override
@@ -73,15 +73,15 @@ class VideoListCallback extends HttpResponseHandler {
         // chosen by whether a network is available.
         if (errorNo != 3721) {
             if (NetworkUtil.isNetworkAvailable()) {
-                ToastHelper.get(VallarexApp.getContext()).show("网络异常，请稍后重试");
+                ToastHelper.getInstance(VallarexApp.getContext()).show("网络异常，请稍后重试");
             } else {
-                ToastHelper.get(VallarexApp.getContext()).show("当前的网络连接不可用，请检查网络连接");
+                ToastHelper.getInstance(VallarexApp.getContext()).show("当前的网络连接不可用，请检查网络连接");
             }
         } else {
-            ToastHelper.get(VallarexApp.getContext()).show(strMsg);
+            ToastHelper.getInstance(VallarexApp.getContext()).show(strMsg);
         }
 
-        // A failure stops further paging without calling onLoadComplete.
-        this.callback.setHasMore(false);
+        // A failure stops further paging without calling loadIfEmpty.
+        this.callback.setContentVisible(false);
     }
 }

@@ -5,11 +5,11 @@ import com.vallarex.service.store.model.Video;
 import java.util.ArrayList;
 
 /**
- * Receives paging results from VideoListCallback. On a good page, setHasMore(true) is called
- * before appendVideos.
+ * Receives paging results from VideoListCallback. On a good page, setContentVisible(true) is called
+ * before addVideos.
  */
 public interface VideoListListener {
-    void onLoadComplete();
-    void setHasMore(boolean hasMore);
-    void appendVideos(ArrayList<Video> videos);
+    void loadIfEmpty();
+    void setContentVisible(boolean content);
+    void addVideos(ArrayList<Video> videos);
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vallarex.app.belles.R;
-import com.vallarex.app.ui.ToastHelper;
+import com.vallarex.app.support.ToastHelper;
 import com.vallarex.app.framework.bean.ResultModel;
 import com.vallarex.app.framework.util.AppInfoUtil;
 import com.vallarex.app.framework.util.JsonUtil;

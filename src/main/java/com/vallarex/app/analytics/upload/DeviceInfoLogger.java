@@ -24,7 +24,7 @@ public class DeviceInfoLogger {
 	 */
 	static String buildBaseInfo(){
 		BaseLog baseLog = new BaseLog();
-		baseLog.setP1(AppInfoUtil.getAppVersionName());  //设置版本名称
+		baseLog.setP1(AppInfoUtil.getVersionName());  //设置版本名称
 		// getMetaData must return non-null here, because toString on null throws.
 		baseLog.setP2(AppInfoUtil.getMetaData("APPID").toString());  //设置appId
 		baseLog.setP3(AppInfoUtil.getPackageName()); //设置包名

@@ -3,7 +3,7 @@ package com.vallarex.app.ui.extendviews;
 import android.view.View;
 
 import com.vallarex.app.analytics.event.EventLogger;
-import com.vallarex.app.helper.ChannelNavigator;
+import com.vallarex.app.support.ChannelNavigator;
 import com.vallarex.service.store.model.Channel;
 
 /**
@@ -25,6 +25,6 @@ class ChannelClickListener implements View.OnClickListener {
         EventLogger.reportEvent(14, 1, 31, channel.getCid(), null, trackParams, null);
         // Uses the header's context through the callback, since the listener stores no context of
         // its own.
-        ChannelNavigator.openChannel(callback.owner.context,channel,1);
+        ChannelNavigator.startChannelVideo(callback.owner.context,channel,1);
     }
 }

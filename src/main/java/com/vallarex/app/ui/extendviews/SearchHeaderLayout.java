@@ -98,7 +98,7 @@ public class SearchHeaderLayout extends VisibleHeightLayout {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("key", keyword);
 		kjh.urlPost("http://api.video-service.example/vk_app_api/videoURI",
-				RequestSigner.buildParams(params, "vk.app.search.channel", "1"), new ChannelListCallback(this));
+				RequestSigner.sign(params, "vk.app.search.channel", "1"), new ChannelListCallback(this));
 	}
 
 	public void setNoData(boolean isEmpty){

@@ -29,4 +29,14 @@ public class UserDao {
 		db.deleteByWhere(User.class, null);
 		db.save(user);
 	}
+
+	/** Writes the changed profile of the signed-in user. */
+	public void updateUser(User user) {
+		db.update(user);
+	}
+
+	/** Signs user out: its row is removed. */
+	public void logoutUser(User user) {
+		db.delete(user);
+	}
 }

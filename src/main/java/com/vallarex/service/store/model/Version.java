@@ -1,0 +1,28 @@
+package com.vallarex.service.store.model;
+
+import java.io.Serializable;
+
+/**
+ * An app version; state 2 means its apk is downloaded, type 2 a message only.
+ */
+public class Version implements Serializable {
+	private String version;
+	private int type;
+	private int state;
+
+	public String getVersion() {
+		return version;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public int getState() {
+		return state;
+	}
+
+	public void setState(int state) {
+		this.state = state;
+	}
+}
