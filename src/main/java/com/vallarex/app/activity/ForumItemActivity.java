@@ -26,7 +26,7 @@ import com.vallarex.app.framework.util.AppEnum;
 import com.vallarex.app.framework.util.ContentDecoder;
 import com.vallarex.app.framework.util.JsonUtil;
 import com.vallarex.app.framework.util.ScreenUtil;
-import com.vallarex.app.player.VideoPlayer;
+import com.vallarex.app.player.PlayerHost;
 import com.vallarex.app.player.factory.PlayerFactory;
 import com.vallarex.app.ui.extendviews.CustomListView;
 import com.vallarex.app.ui.imageSelect.ImageViewActivity;
@@ -80,7 +80,7 @@ View.OnClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsF
 	private PlayerListenerImpl playerStateListener;
 	private VideoActionCallbackImpl playerErrorListener;
 	
-	VideoPlayer player;
+	PlayerHost player;
 
 	private AppEnum.PlayType playType;
 	

@@ -1,6 +1,6 @@
 package com.vallarex.app.support;
 
-import com.vallarex.app.player.PlayerManager;
+import com.vallarex.app.player.PlayerHost;
 import com.umeng.socialize.controller.listener.SocializeListeners.UMShareBoardListener;
 
 /**
@@ -8,9 +8,9 @@ import com.umeng.socialize.controller.listener.SocializeListeners.UMShareBoardLi
  * player.
  */
 final class ShareBoardListener implements UMShareBoardListener {
-                final PlayerManager player;
+                final PlayerHost player;
 
-                ShareBoardListener(PlayerManager player) {
+                ShareBoardListener(PlayerHost player) {
                     this.player = player;
                 }
 

@@ -2,7 +2,7 @@ package com.vallarex.app.support;
 
 import android.app.Activity;
 
-import com.vallarex.app.player.PlayerManager;
+import com.vallarex.app.player.PlayerHost;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
@@ -12,11 +12,11 @@ import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListene
  * when the platform reports code 200.
  */
 final class SharePostListener implements SnsPostListener {
-                final PlayerManager player;
+                final PlayerHost player;
                 final Activity activity;
                 final String url;
 
-                SharePostListener(PlayerManager player, Activity activity, String url) {
+                SharePostListener(PlayerHost player, Activity activity, String url) {
                     this.player = player;
                     this.activity = activity;
                     this.url = url;

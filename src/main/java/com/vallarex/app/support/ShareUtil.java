@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.vallarex.app.VallarexApp;
 import com.vallarex.app.belles.R;
-import com.vallarex.app.player.PlayerManager;
+import com.vallarex.app.player.PlayerHost;
 import com.vallarex.service.api.RequestSigner;
 import com.vallarex.service.store.model.Video;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -33,7 +33,7 @@ public class ShareUtil {
      * Shares a video. The small picture is used for most platforms and the big picture for Sina
      * Weibo. A non-null player is paused while sharing.
      */
-    public static UMSocialService shareVideo(Activity activity,Video video, PlayerManager player) {
+    public static UMSocialService shareVideo(Activity activity,Video video, PlayerHost player) {
         //这里是分享的缩略图片
         UMImage imageSmall = new UMImage(activity.getApplicationContext(), video.getSpic());
         //这里是分享的大图
@@ -55,7 +55,7 @@ public class ShareUtil {
      * type 1 uses the given title for WeChat friends and appends the URL to the Weibo text. Any
      * other type uses the default share title there. player may be null.
      */
-    public static UMSocialService shareToAllPlatforms(Activity activity, String url, String title, String weiboTitle, UMImage imageSmall, UMImage image, int type, PlayerManager player) {
+    public static UMSocialService shareToAllPlatforms(Activity activity, String url, String title, String weiboTitle, UMImage imageSmall, UMImage image, int type, PlayerHost player) {
         // The controller is obtained by a fixed descriptor. For that reason, listeners are cleared
         // below before a new one is registered.
         final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
