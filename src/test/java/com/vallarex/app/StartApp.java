@@ -1,9 +1,15 @@
 package com.vallarex.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.vallarex.app.activity.MainActivity;
@@ -15,32 +21,116 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import apiserver.ApiServer;
+
+import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 /**
- * The start (README): runs the app in Robolectric, prints the texts on its screen and writes
- * target/screen.png. Not part of the test suite; `mvn -Pstart test` selects it.
+ * The start (README): starts the server replacement on loopback, points the app at it, runs the
+ * app's launcher in Robolectric, lets the first answers arrive, prints the texts on the screen and
+ * writes target/screen.png. With -Dstart.taps="a,b,..." it first taps, in order, the views named by
+ * id (e.g. tab_4) or by the text they show (e.g. text:我的), as a user would, following the screens
+ * they open. Not part of the test suite; `mvn -Pstart test` selects it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private final Deque<Activity> screens = new ArrayDeque<Activity>();
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        View root = activity.getWindow().getDecorView();
-        System.out.println("Screen texts:");
-        printTexts(root);
+        ApiServer server = ApiServer.startAsProxy(new File("stubs/apiserver/data.json"));
+        try {
+            screens.push(Robolectric.buildActivity(MainActivity.class).setup().get());
+            settle();
+            String taps = System.getProperty("start.taps", "");
+            for (String tap : taps.split(",")) {
+                if (!tap.trim().isEmpty()) {
+                    System.out.println("Tap " + tap.trim());
+                    tap(tap.trim());
+                    settle();
+                }
+            }
+            View root = screens.peek().getWindow().getDecorView();
+            System.out.println("Screen " + screens.peek().getClass().getSimpleName() + " texts:");
+            printTexts(root);
+            writePng(root, "target/screen.png");
+            System.out.println("Wrote target/screen.png");
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Lets answers and images arrive, and follows the screens that were opened or closed. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            Intent next = shadowOf(screens.peek()).getNextStartedActivity();
+            if (next != null) {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                screens.push(Robolectric.buildActivity(type, next).setup().get());
+            }
+            while (screens.size() > 1 && screens.peek().isFinishing()) {
+                screens.pop();
+            }
+        }
+    }
+
+    private void tap(String target) {
+        View root = screens.peek().getWindow().getDecorView();
+        View view = target.startsWith("text:") ? findByText(root, target.substring(5))
+                : root.findViewById(root.getResources().getIdentifier(target, "id", "com.vallarex.app.belles"));
+        if (view == null) {
+            throw new IllegalArgumentException("Nothing to tap: " + target);
+        }
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            ViewParent parent = v.getParent();
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    private static View findByText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void writePng(View root, String path) throws Exception {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        FileOutputStream out = new FileOutputStream("target/screen.png");
+        FileOutputStream out = new FileOutputStream(path);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        System.out.println("Wrote target/screen.png");
     }
 
     private static void printTexts(View view) {
