@@ -10,6 +10,7 @@ import com.vallarex.app.belles.R;
 import com.vallarex.app.download.DownloadManager;
 import com.vallarex.app.download.OnChangeListener;
 import com.vallarex.app.support.DataLoader;
+import com.vallarex.app.support.SearchClickListener;
 import com.vallarex.app.framework.util.ScreenUtil;
 import com.vallarex.app.ui.extendviews.CustomListView;
 import com.vallarex.service.api.RequestSigner;
@@ -36,7 +37,7 @@ public class CategoryListActivity extends BaseActivity {
 		findViewById(R.id.navigation).getLayoutParams().height = ScreenUtil.getNavigationHeight();
 		findViewById(R.id.iv_search).getLayoutParams().width = ScreenUtil.getSearchIconSize();
 		findViewById(R.id.iv_search).getLayoutParams().height = ScreenUtil.getSearchIconSize();
-		findViewById(R.id.iv_search).setOnClickListener(new ListSearchClickListener(this));
+		findViewById(R.id.iv_search).setOnClickListener(new SearchClickListener(this));
 		findViewById(R.id.backImage).setOnClickListener(new ListBackClickListener(this));
 		findViewById(R.id.reload_logo).setOnClickListener(new ListReloadClickListener(this));
 	}

@@ -433,6 +433,8 @@ View.OnClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsF
 	@Override
 	public void onResume() {
 		super.onResume();
+		// A user who signed in from this screen is used for the next reply.
+		user = VallarexApp.getCurrentUser();
 	}
 
 	@Override

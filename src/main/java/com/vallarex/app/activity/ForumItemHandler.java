@@ -33,17 +33,17 @@ class ForumItemHandler extends Handler {
 				activity.videos = new ArrayList<Video>();
 				activity.videos.add(video);
 				activity.player.playVideos(activity.videos, 0, activity.getPlayParams());
-				activity.player.getMediaView().getController()
+				activity.player.getPlayerView().getController()
 						.setMode(0);
 				activity.player
-						.getMediaView()
+						.getPlayerView()
 						.getController()
 						.setScale(
 								0,
 								true);
-				activity.player.getMediaView().getController().updateView();
+				activity.player.getPlayerView().getController().updateView();
 				activity.player
-						.getMediaView()
+						.getPlayerView()
 						.getController()
 						.setMode(
 								0);

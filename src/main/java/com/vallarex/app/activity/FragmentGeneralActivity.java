@@ -35,9 +35,6 @@ public class FragmentGeneralActivity extends BaseActivity {
 		((TextView)findViewById(R.id.title)).setText(title);
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		// On the back stack, so the first Back pops the fragment and leaves an empty frame; a
-		// second Back ends the activity.
-		transaction.addToBackStack(null);
 		transaction.add(R.id.activity_frame, fragment).commit();
 	}
 	

@@ -107,11 +107,11 @@ ImageSelectListener, OnImageViewListener {
 	
 	Handler handler = new ImageHandler(this);
 	
-	private void showRecentMode(boolean showRecent) {
+	void showRecentMode(boolean showRecent) {
 		if(showRecent) {
 			cancelText.setVisibility(View.VISIBLE);
 			selectButton.setVisibility(View.GONE);
-			dirTitle.setText("最近照片");
+			dirTitle.setText(currentFolder.getName());
 			backTitle.setVisibility(View.VISIBLE);
 		} else {
 			cancelText.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ ImageSelectListener, OnImageViewListener {
 			backLayout.setVisibility(View.GONE);
 		}
 		
-		cancelText.setOnClickListener(new CloseClickListener(this));
+		cancelText.setOnClickListener(new ImageBackListener(this));
 		selectButton.setOnClickListener(new ImageSelectClickListener(this));
 		backLayout.setOnClickListener(new ImageFolderClickListener(this));
 	}
@@ -198,7 +198,7 @@ ImageSelectListener, OnImageViewListener {
     	}
     	Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);  
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPath)));
-        startActivityForResult(intent, 2);  
+        startActivityForResult(intent, 4);  
     }
     
     @Override
@@ -291,6 +291,11 @@ ImageSelectListener, OnImageViewListener {
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {  
+        // A cancelled camera returns nothing.
+        if (resultCode != RESULT_OK) {
+            finish();
+            return;
+        }
         switch (requestCode) {
 		// Code 2 is a capture with no crop step; the photo is returned at once as the only
 		// selection.

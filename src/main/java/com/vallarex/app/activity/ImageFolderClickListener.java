@@ -46,7 +46,7 @@ class ImageFolderClickListener implements View.OnClickListener {
         } else if (this.activity.state == 3) {
             // In state 3, selectedFragment is removed without a null check.
             this.activity.getSupportFragmentManager().beginTransaction().remove(this.activity.selectedFragment).commit();
-            this.activity.imageGridFragment.refresh();
+            this.activity.imageGridFragment.refreshSelection();
             this.activity.state = 0;
             this.activity.showRecentMode(true);
         }

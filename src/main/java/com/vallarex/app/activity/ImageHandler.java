@@ -20,7 +20,7 @@ class ImageHandler extends Handler {
             // first directory found.
             ImageFloder floder = (ImageFloder) this.activity.folders.get(0);
             if (floder != null) {
-                this.activity.selectFolder(floder);
+                this.activity.onFolderSelected(floder);
             }
         }
     }

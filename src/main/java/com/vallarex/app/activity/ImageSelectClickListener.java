@@ -25,6 +25,6 @@ class ImageSelectClickListener implements View.OnClickListener {
             this.activity.selectButton.setImageResource(R.drawable.pictures_selected);
         }
         // The selected-images view is refreshed after every toggle.
-        this.activity.selectedFragment.refresh();
+        this.activity.selectedFragment.updateOkButton();
     }
 }

@@ -18,7 +18,7 @@ class LoadMoreListener implements KJRefreshListener {
 
     @Override
     public void onLoadMore() {
-        this.activity.listView.stopLoadMore();
+        this.activity.listView.stopLoading();
         // Load-more is disabled until ReplyResponseHandler turns it back on, which stops a second
         // request starting while one is in flight.
         this.activity.listView.setPullLoadEnable(false);

@@ -6,6 +6,11 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.TextView;
 
 import com.vallarex.app.belles.R;
+import com.vallarex.app.content.BbsFeedFragment;
+import com.vallarex.app.content.ChannelFragment;
+import com.vallarex.app.content.RecommendFragment;
+import com.vallarex.app.content.UserCenterFragment;
+import com.vallarex.app.content.VideoFlowFragment;
 
 /**
  * The launcher: a tab bar over the five top-level screens, each made the first time its tab is shown.
@@ -27,8 +32,16 @@ public class MainActivity extends BaseActivity {
 
 	private Fragment createTab(int index) {
 		switch (index) {
+		case 0:
+			return new RecommendFragment();
+		case 1:
+			return new ChannelFragment();
+		case 2:
+			return new BbsFeedFragment();
+		case 3:
+			return new VideoFlowFragment();
 		default:
-			return null;
+			return new UserCenterFragment();
 		}
 	}
 
@@ -39,9 +52,7 @@ public class MainActivity extends BaseActivity {
 		}
 		if (tabs[index] == null) {
 			tabs[index] = createTab(index);
-			if (tabs[index] != null) {
-				transaction.add(R.id.main_frame, tabs[index]);
-			}
+			transaction.add(R.id.main_frame, tabs[index]);
 		} else {
 			transaction.show(tabs[index]);
 		}

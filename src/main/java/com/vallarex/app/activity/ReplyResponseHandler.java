@@ -25,7 +25,7 @@ class ReplyResponseHandler extends HttpResponseHandler {
 		ResultModel rm = TaskResultHelper.parseResultModel(this.activity, t);
 		// Load-more is turned back on for every success, including a non-200 code.
 		this.activity.listView.setPullLoadEnable(true);
-		this.activity.listView.stopLoadMore();
+		this.activity.listView.stopLoading();
 		if (rm != null && rm.getRespcode() == 200) {
 			Map<String, String> detailModel = (Map) JsonUtil.fromJson(rm.getJson(),
 					Map.class);
@@ -53,7 +53,7 @@ class ReplyResponseHandler extends HttpResponseHandler {
 						}
 					}
 					if (this.activity.adapter != null) {
-						this.activity.adapter.setImages(this.activity.selectedPics);
+						this.activity.adapter.setImagePaths(this.activity.selectedPics);
 					}
 				}
 			}
@@ -96,6 +96,6 @@ class ReplyResponseHandler extends HttpResponseHandler {
 	@Override
 	public void onFailure(Throwable t, int errorNo, String strMsg) {
 		// On failure load-more stays disabled; only the spinner stops.
-		this.activity.listView.stopLoadMore();
+		this.activity.listView.stopLoading();
 	}
 }

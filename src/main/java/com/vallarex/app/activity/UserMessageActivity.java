@@ -52,7 +52,7 @@ public class UserMessageActivity extends BaseActivity{
     	messageDao = new MessageDao(this);
     	user = VallarexApp.getCurrentUser();
 		// Opening the message screen resets the GoldManager counter to zero.
-		GoldManager.getInstance().setCount(0);
+		GoldManager.getInstance().setMessageCount(0);
     }
 
 	/**
@@ -69,7 +69,7 @@ public class UserMessageActivity extends BaseActivity{
 	private void initList(){
 		messageList = (CustomListView)findViewById(R.id.message_list);
 		//设置内容为空提示
-		messageList.initEmptyView(this, null);
+		messageList.init(this, null);
 		messageList.setFocusable(false);
 		// Pull-to-load-more is on and pull-to-refresh is off, so paging only moves forward.
 		messageList.setPullLoadEnable(true);

@@ -45,6 +45,6 @@ class VideoActionCallbackImpl implements VideoActionCallback {
     @Override
     public void onDownload(Context context, Video video, Integer goldCount) {
         // goldCount is passed through unchanged for DownloadHelper to use.
-        DownloadHelper.download(context, video, goldCount);
+        DownloadHelper.addDownload(context, video, goldCount);
     }
 }

@@ -21,7 +21,7 @@ class BbsDeleteCallback extends HttpResponseHandler {
 	}
 
 	@Override
-	public void onResult(String result) {
+	public void onSuccess(String result) {
 		ResultModel retModel = TaskResultHelper.parseResultModel((Activity) adapter.context, result);
 		if (retModel != null && retModel.getRespcode() == 200) {
 			// index must still point at the same post. Any change to items after binding would

@@ -42,6 +42,15 @@ public class ChannelAdapter extends BaseAdapter {
     int lovedCount;
 
     /**
+     * Every subscribed channel counts as loved; messageCounts may be null.
+     */
+    public ChannelAdapter(List<Subscribe> subscribes, Map<Integer, Integer> messageCounts) {
+        this.subscribes = subscribes;
+        this.messageCounts = messageCounts;
+        this.lovedCount = subscribes == null ? 0 : subscribes.size();
+    }
+
+    /**
      * 是否编辑
      */
     public void setEditMode(boolean editMode){
@@ -86,11 +95,12 @@ public class ChannelAdapter extends BaseAdapter {
         holder.name.setText(subscribes.get(position).getName());
 
         Integer number = messageCounts == null ? null : messageCounts.get(subscribes.get(position).getBussinessId());
-        // The badge is shown only when the count is positive; it is never hidden again, so a
-        // recycled row can keep a stale badge.
+        // The badge is shown only when the count is positive.
         if(number!=null && number>0){
             holder.message.setVisibility(View.VISIBLE);
             holder.message.setText(number.toString());
+        } else {
+            holder.message.setVisibility(View.GONE);
         }
 
         holder.delete.setVisibility(editMode ? View.VISIBLE : View.GONE);

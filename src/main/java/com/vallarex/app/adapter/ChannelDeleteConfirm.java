@@ -24,6 +24,6 @@ class ChannelDeleteConfirm implements ConfirmCallback{
         //删除数据库数据
         deleteListener.adapter.database = KJDB.create(deleteListener.context);
         // The context is cast to Activity, so the adapter must be used inside an Activity.
-        DownloadHelper.updateSubscribe((Activity)deleteListener.context,deleteListener.adapter.database,deleteListener.adapter.subscribes.get(deleteListener.position).getBussinessId(), Integer.valueOf(deleteListener.adapter.subscribes.get(deleteListener.position).getType()),1, new ChannelDeleteResult(this));
+        DownloadHelper.unsubscribe((Activity)deleteListener.context,deleteListener.adapter.database,deleteListener.adapter.subscribes.get(deleteListener.position).getBussinessId(), Integer.valueOf(deleteListener.adapter.subscribes.get(deleteListener.position).getType()),1, new ChannelDeleteResult(this));
     }
 }

@@ -18,7 +18,7 @@ class DeleteConfirmCallback implements ConfirmCallback {
     @Override
     public void onConfirm() {
         // Storage is deleted before the entry is removed, while position still points to it.
-        DownloadHelper.deleteOffline(parent.owner.context, parent.owner.downloads.get(parent.position));
+        DownloadHelper.deleteDownload(parent.owner.context, parent.owner.downloads.get(parent.position));
         // Rows after it move up one; their old listeners keep the old index until redrawn.
         parent.owner.downloads.remove(parent.position);
         parent.owner.notifyDataSetChanged();

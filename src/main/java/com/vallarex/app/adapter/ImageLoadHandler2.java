@@ -32,7 +32,7 @@ class ImageLoadHandler2 extends Handler{
 			case 100:
 				//下载
 				DownloadInfo downloadInfo = (DownloadInfo) msg.obj;
-				DownloadHelper.handleDownload(adapter.context, downloadInfo,adapter.listView, 2);
+				DownloadHelper.refreshItemView(adapter.context, downloadInfo,adapter.listView, 2);
 				break;
 			case 200:
 				// Message 200 carries a map with "imageUrl" and "bitmap" keys.

@@ -21,7 +21,7 @@ class OfflineChannelClickListener implements View.OnClickListener {
     {
         // Throws for items with no channel id, since toChannel then returns null.
         Channel channel = adapter.toChannel(((DownloadInfo)adapter.items.get(position)).getOffline());
-        EventLogger.log(11, 3, 33, channel.getCid(), null, null, null);
+        EventLogger.reportEvent(11, 3, 33, channel.getCid(), null, null, null);
         ChannelNavigator.startChannelVideo(context, channel, 0);
     }
 

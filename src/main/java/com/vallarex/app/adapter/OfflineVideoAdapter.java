@@ -132,11 +132,11 @@ public class OfflineVideoAdapter extends BaseAdapter {
 			holder.optLayout = (RelativeLayout) convertView
 					.findViewById(R.id.tv_opt_layout);
 			convertView.findViewById(R.id.tv_image_layout).getLayoutParams().height = ScreenUtil
-					.getItemHeight();
+					.getItemImageHeight();
 			convertView.findViewById(R.id.tv_image_layout).getLayoutParams().width = ScreenUtil
-					.getItemWidth();
+					.getItemImageWidth();
 			convertView.findViewById(R.id.tv_title_layout).getLayoutParams().height = ScreenUtil
-					.getItemHeight();
+					.getItemImageHeight();
 			convertView.setTag(holder);
 		} else {
 			holder = (OfflineViewHolder) convertView.getTag();

@@ -84,7 +84,7 @@ public class VideoAdapter extends BaseAdapter {
 		this.page = page;
 	}
 	/**
-	 * Download info is posted as message 100, so DownloadHelper.handleDownload runs in the handler
+	 * Download info is posted as message 100, so DownloadHelper.refreshItemView runs in the handler
 	 * instead of in the caller.
 	 */
 	public void sendDownloadMessage(DownloadInfo info){

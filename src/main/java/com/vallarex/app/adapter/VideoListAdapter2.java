@@ -156,9 +156,6 @@ public class VideoListAdapter2 extends BaseAdapter {
             videoViewHolder.offlineImage.setImageResource(R.drawable.offline_finish);
             videoViewHolder.offlineText.setText("已完成");
         }
-        // This always overwrites the label chosen above, so downloaded rows also read "缓存看"; only
-        // the icon differs.
-        videoViewHolder.offlineText.setText("缓存看");
         // The id-based tags let download updates find this row's views through the list view.
         videoViewHolder.title.setTag("title" + this.videos.get(i).getItemId());
         videoViewHolder.offlineText.setTag("memo" + this.videos.get(i).getItemId());

@@ -31,7 +31,7 @@ class VideoMessageHandler extends Handler {
 		switch (msg.what) {
 		case 100: {
 			DownloadInfo downloadInfo = (DownloadInfo) msg.obj;
-			DownloadHelper.refreshDownloadState(adapter.context, downloadInfo, adapter.listView, 2);
+			DownloadHelper.refreshItemView(adapter.context, downloadInfo, adapter.listView, 2);
 			break;
 		}
 		case 200: {

@@ -24,7 +24,7 @@ class BbsCallback extends HttpResponseHandler {
     @Override
     public void onSuccess(String response) {
         // Load-more is re-enabled on every success, even one that returns no posts.
-        owner.listView.stopLoadMore();
+        owner.listView.stopLoading();
         owner.listView.setPullLoadEnable(true);
         ResultModel resultModel = TaskResultHelper.parseResultModel(owner.attachedActivity, response);
         if(resultModel != null && resultModel.getRespcode()==200){
@@ -63,10 +63,10 @@ class BbsCallback extends HttpResponseHandler {
                           String strMsg) {
 
         // Load-more stays disabled after a failure, since only onSuccess turns it back on.
-        owner.listView.stopLoadMore();
+        owner.listView.stopLoading();
 
         if(owner.listView != null) {
-            owner.listView.stopLoadMore();
+            owner.listView.stopLoading();
         }
         if(errorNo != 3721) {
             if(NetworkUtil.isNetworkAvailable()) {

@@ -14,6 +14,7 @@ import com.vallarex.app.belles.R;
 import com.vallarex.app.support.DownloadHelper;
 import com.vallarex.app.framework.util.ScreenUtil;
 import com.vallarex.service.api.RequestSigner;
+import com.vallarex.service.store.db.Subscribe;
 import com.vallarex.service.store.model.Category;
 
 import java.util.HashMap;
@@ -85,6 +86,14 @@ public class ChannelFragment extends BaseFragment implements	View.OnClickListene
 	}
 
 	/**
+	 * 我的频道: the subscribed channels kept in the local database
+	 */
+	final void loadMyChannels(){
+		channelAdapter = new ChannelAdapter(db.findAll(Subscribe.class), null);
+		myChannelGrid.setAdapter(channelAdapter);
+	}
+
+	/**
 	 * The loading view is made INVISIBLE here, not GONE, so it still takes up layout space.
 	 */
 	public void showCategories(boolean isShow){
@@ -100,7 +109,7 @@ public class ChannelFragment extends BaseFragment implements	View.OnClickListene
 		case R.id.channel_edit_layout:
 			if(channelAdapter != null) {
 				// The adapter receives the mode being entered before the flag flips.
-				channelAdapter.setEditing(editing);
+				channelAdapter.setEditMode(editing);
 			}
 			if(editing) {
 				editText.setText("完成");
@@ -129,12 +138,13 @@ public class ChannelFragment extends BaseFragment implements	View.OnClickListene
 	}
 
 	/**
-	 * Retries the load on return if no categories were received, and always resets to non-editing
-	 * mode.
+	 * Reads my channels again, retries the load on return if no categories were received, and
+	 * always resets to non-editing mode.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
+		loadMyChannels();
 		if(categories == null || categories.size() == 0) {
 			loadCategories();
 		}

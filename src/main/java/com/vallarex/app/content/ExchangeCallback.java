@@ -37,7 +37,7 @@ class ExchangeCallback extends HttpResponseHandler {
             }
             owner.prizeGrid.setAdapter(owner.adapter);
             // Uses the last stored shared balance, which handler message 1000 may update later.
-            owner.adapter.setBalance(UserGoldActivity.goldBalance);
+            owner.adapter.setBalance(UserGoldActivity.goldNum);
             owner.adapter.notifyDataSetChanged();
         }
     }

@@ -19,7 +19,7 @@ class ExchangeHandler extends Handler{
         switch(msg.what){
             case 1000:
                 // msg.obj must be an Integer, or the cast throws.
-                UserGoldActivity.goldBalance = (Integer)msg.obj;
+                UserGoldActivity.goldNum = (Integer)msg.obj;
                 break;
         }
 

@@ -65,7 +65,7 @@ public class FeedbackFragment extends BaseFragment {
      * 设置空白状态
      * @param isEmpty 是否为空的画面
      */
-    private void setEmptyState(boolean isEmpty) {
+    void setEmptyState(boolean isEmpty) {
         if(isEmpty) {
             ImageView emptyLogo = (ImageView) rootView.findViewById(R.id.empty_logo);
             emptyLogo.setImageResource(R.drawable.feedback);

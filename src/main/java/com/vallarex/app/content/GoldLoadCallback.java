@@ -34,7 +34,7 @@ class GoldLoadCallback extends HttpResponseHandler {
             if(fragment.goldItems!=null){
                 fragment.adapter = new UserGoldAdapter(fragment.attachedActivity, fragment.goldItems);
                 fragment.listView.setAdapter(fragment.adapter);
-                if(fragment.goldItems.size()==100){
+                if(fragment.goldItems.size()==100 && fragment.footerView==null){
                     fragment.footerView=new TextView(fragment.attachedActivity);
                     fragment.footerView.setText("只显示最新100条明细，需要更多明细请联系管理员");
                     fragment.footerView.setTextSize(13);

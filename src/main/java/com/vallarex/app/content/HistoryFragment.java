@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.vallarex.app.adapter.OfflineAdapter;
 import com.vallarex.app.adapter.WatchHistoryAdapter;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.download.DownloadManager;
@@ -25,6 +26,11 @@ import java.util.ArrayList;
  */
 public class HistoryFragment extends BaseFragment {
     WatchHistoryAdapter adapter;
+    /**
+     * The download queue list; set by the host that shows it, and given the download changes
+     * that the listener registered below receives.
+     */
+    public OfflineAdapter downloadCallback;
     DownloadManager downloadManager;
     OnChangeListener changeListener;
     ToggleListener listener;

@@ -19,14 +19,14 @@ class OfflineDownloadListener  implements OnChangeListener {
  public void onChanged(DownloadInfo info) {
   // getOffline and getDownloadType must be non-null, or this call throws.
   if((owner.owner.downloadCallback != null) && (info.getOffline().getDownloadType().intValue() == 1)) {
-   owner.owner.downloadCallback.update(info);
+   owner.owner.downloadCallback.updateDownload(info);
   }
 
  }
 
  public void onFinish(DownloadInfo info) {
   if((owner.owner.downloadCallback != null) && (info.getOffline().getDownloadType().intValue() == 1)) {
-   owner.owner.downloadCallback.update(info);
+   owner.owner.downloadCallback.updateDownload(info);
   }
 
  }

@@ -29,11 +29,10 @@ public class RecommendFragment extends BaseFragment {
 	CustomListView listView;
 	View rootView;
 	/**
-	 * Never assigned in the shown code, so the removal in onDestroy is skipped unless something
-	 * else sets both fields.
+	 * Set by RecommendRegisterTask about 500 ms after the list is set up; removed in onDestroy.
 	 */
-	private DownloadManager downloadManager;
-	private OnChangeListener changeListener;
+	DownloadManager downloadManager;
+	OnChangeListener changeListener;
 	
 	private Handler handler = new RecommendHandler(this);
 	
@@ -56,7 +55,9 @@ public class RecommendFragment extends BaseFragment {
 		listView.setDividerHeight(0);
 		listView.setDivider(null);
 		listView.setOnRefreshListener(new RecommendRefreshListener(this));
+		downloadManager = DownloadManager.getInstance();
 		loadVideos();
+		handler.postDelayed(new RecommendRegisterTask(this), 500);
 	}
 
 	final void loadVideos(){

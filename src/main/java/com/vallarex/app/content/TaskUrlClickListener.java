@@ -1,14 +1,16 @@
 package com.vallarex.app.content;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.vallarex.app.activity.FragmentGeneralActivity;
 import com.vallarex.service.store.model.TaskUrl;
 
 import java.util.Map;
 
 /**
- * Opens the activity whose fully qualified class name is held in the task URL.
+ * Opens the activity (or the fragment) whose fully qualified class name is held in the task URL.
  */
 class TaskUrlClickListener implements View.OnClickListener {
 
@@ -27,6 +29,11 @@ class TaskUrlClickListener implements View.OnClickListener {
             // nothing.
             Class clazz = Class.forName(task.getUrl());
             Intent intent = new Intent(parent.attachedActivity, clazz);
+            // A fragment is shown inside FragmentGeneralActivity.
+            if(Fragment.class.isAssignableFrom(clazz)) {
+                intent = new Intent(parent.attachedActivity, FragmentGeneralActivity.class);
+                intent.putExtra("fragment", clazz.getName());
+            }
             if(task.getParam() != null && task.getParam().size()>0) {
                 for(Map<String, String> param : task.getParam()) {
                     // Each param map gives one string extra, taken from its "key" and "val"

@@ -69,5 +69,6 @@ class UserStatCallback extends HttpResponseHandler {
                 ToastHelper.getInstance(VallarexApp.getContext()).show("当前的网络连接不可用，请检查网络连接") ;
             }
         }
+        fragment.toggleLoading(false);
     }
 }

@@ -94,6 +94,17 @@ public class UserTaskFragment extends BaseFragment {
     }
 
     /**
+     * 重新加载：显示加载中，再次加载用户状态和规则
+     */
+    final void reload(){
+        rootView.findViewById(R.id.reload_layout).setVisibility(View.GONE);
+        rootView.findViewById(R.id.loading_layout).setVisibility(View.VISIBLE);
+        taskListLayout.removeAllViews();
+        loadTasks();
+        loadStats();
+    }
+
+    /**
      * 加载用户状态
      */
     final void loadTasks(){

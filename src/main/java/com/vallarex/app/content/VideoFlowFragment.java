@@ -63,7 +63,7 @@ public class VideoFlowFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.videoflow_fragment, null);
-        DownloadHelper.bind(rootView, attachedActivity);
+        DownloadHelper.init(rootView, attachedActivity);
         helper = new VideoFlowHelper(this);
 
         listView = (MultiColumnListView) rootView.findViewById(R.id.flow_list);

@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import com.vallarex.app.VallarexApp;
 import com.vallarex.app.analytics.event.EventLogger;
+import com.vallarex.app.belles.R;
 import com.vallarex.app.download.DownloadInfo;
 import com.vallarex.app.download.DownloadManager;
 import com.vallarex.app.framework.http.NetworkUtil;
@@ -206,21 +207,21 @@ public class PlayFragment extends BasePlayFragment implements
 	 * relies on every field set here.
 	 */
 	private void initViews(View view) {
-		backButton = (ImageButton) view.findViewById(ViewIds.title_left_back);
-		loadingLayout = (LinearLayout) view.findViewById(ViewIds.loading_layout);
+		backButton = (ImageButton) view.findViewById(R.id.title_left_back);
+		loadingLayout = (LinearLayout) view.findViewById(R.id.loading_layout);
 
-		lockButton = (ImageButton) view.findViewById(ViewIds.tv_video_lock);
+		lockButton = (ImageButton) view.findViewById(R.id.tv_video_lock);
 
 
 		videoContainer = (RelativeLayout) view
-				.findViewById(ViewIds.rl_videoview);
+				.findViewById(R.id.rl_videoview);
 
-		screenToggleButton = (ImageButton) view.findViewById(ViewIds.mediacontroller_to_screen);
+		screenToggleButton = (ImageButton) view.findViewById(R.id.mediacontroller_to_screen);
 
-		actionBarLayout = (RelativeLayout) view.findViewById(ViewIds.rl_fragment_actionbar);
+		actionBarLayout = (RelativeLayout) view.findViewById(R.id.rl_fragment_actionbar);
 
-		titleLayout = (LinearLayout) view.findViewById(ViewIds.play_title);
-		bottomBar = (RelativeLayout) view.findViewById(ViewIds.rl_mediacontroller_bottom);
+		titleLayout = (LinearLayout) view.findViewById(R.id.play_title);
+		bottomBar = (RelativeLayout) view.findViewById(R.id.rl_mediacontroller_bottom);
 		// 初始化相关视频UI
 
 		relationVideosHolder = new RelationVideosHolder(activity, view);
@@ -234,14 +235,14 @@ public class PlayFragment extends BasePlayFragment implements
 		if (videoView != null) {
 			videoContainer.addView(videoView);
 		} else {
-			videoView = (ExtendVideoView) view.findViewById(ViewIds.video_view);
+			videoView = (ExtendVideoView) view.findViewById(R.id.video_view);
 		}
 
 
 		
-		repeatButton = (ImageButton) view.findViewById(ViewIds.player_rep);
-		lastButton = (ImageButton) view.findViewById(ViewIds.mediacontroller_play_last);
-		nextButton = (ImageButton) view.findViewById(ViewIds.mediacontroller_play_next);
+		repeatButton = (ImageButton) view.findViewById(R.id.player_rep);
+		lastButton = (ImageButton) view.findViewById(R.id.mediacontroller_play_last);
+		nextButton = (ImageButton) view.findViewById(R.id.mediacontroller_play_next);
 
 
 		initPlayer(view);
@@ -260,7 +261,7 @@ public class PlayFragment extends BasePlayFragment implements
 	
 
 	private void initPlayer(View view) {
-		mediaController = (MediaController) view.findViewById(ViewIds.video_controller);
+		mediaController = (MediaController) view.findViewById(R.id.video_controller);
 		videoView.setMediaController(mediaController);
 		// Sets the buffer size to 10240 (1024 * 10) for the video view.
 		videoView.setBufferSize(1024 * 10);
@@ -288,10 +289,10 @@ public class PlayFragment extends BasePlayFragment implements
 		ImageButton iv_video_rep = repeatButton;
 		if (repeatMode) {
 			repeatMode = false;
-			iv_video_rep.setImageResource(Drawables.player_unrep);
+			iv_video_rep.setImageResource(R.drawable.player_unrep);
 		} else {
 			repeatMode = true;
-			iv_video_rep.setImageResource(Drawables.player_rep);
+			iv_video_rep.setImageResource(R.drawable.player_rep);
 		}
 
 		if (isUiEvent) {
@@ -367,8 +368,8 @@ public class PlayFragment extends BasePlayFragment implements
 	}
 
 	/**
-	 * On a non-WiFi connection a confirm dialog is built, but playback starts straight away either
-	 * way.
+	 * On a non-WiFi connection playback waits for the confirm dialog's "继续播放"; otherwise it starts
+	 * straight away.
 	 */
 	private void playWithNetworkCheck() {
 		final DownloadInfo downloadInfo = DownloadManager.getInstance().getDownloaded(currentVideo.getItemId());
@@ -376,6 +377,8 @@ public class PlayFragment extends BasePlayFragment implements
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setMessage("当前是2g/3g/4g网络，播放会花费流量！");
 			builder.setNegativeButton("继续播放", new DownloadConfirmListener(this,downloadInfo));
+			builder.show();
+			return;
 		}
 		playSegments(1, downloadInfo);
 	}
@@ -542,7 +545,6 @@ public class PlayFragment extends BasePlayFragment implements
 				needLockAfterPlay = true;
 			}
 			playerHost.closePlayer(false);
-			this.sessionId = null;
 		}
 
 		backButton.setVisibility(View.VISIBLE);
@@ -648,7 +650,7 @@ public class PlayFragment extends BasePlayFragment implements
 	public void toggleLock() {
 		if (!locked) {
 			locked = true;
-			lockButton.setImageResource(Drawables.player_locked);
+			lockButton.setImageResource(R.drawable.player_locked);
 			if (playState != 0) {
 				mediaController.setSliping(true);
 				mediaController.hide();
@@ -658,7 +660,7 @@ public class PlayFragment extends BasePlayFragment implements
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		} else {
 			locked = false;
-			lockButton.setImageResource(Drawables.player_unlock);
+			lockButton.setImageResource(R.drawable.player_unlock);
 			mediaController.setSliping(false);
 			mediaController.show();
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -776,7 +778,7 @@ public class PlayFragment extends BasePlayFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The listeners are bound after initViews, and the screen receiver is registered here and
 		// removed in onDestroyView.
-		final View view = inflater.inflate(Layouts.player_fragment, null);
+		final View view = inflater.inflate(R.layout.player_fragment, null);
 		watchDao = new WatchDao(activity);
 		initViews(view);
 		bindListeners();
@@ -871,7 +873,7 @@ public class PlayFragment extends BasePlayFragment implements
 		}
 
 		// The repeat button is shown only when the playerRep string resource is "true".
-		if ("true".equals(VallarexApp.getInstance().getString(Strings.playerRep))) {
+		if ("true".equals(VallarexApp.getInstance().getString(R.string.playerRep))) {
 			repeatButton.setVisibility(View.VISIBLE);
 		}
 	}

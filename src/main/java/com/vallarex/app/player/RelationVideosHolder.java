@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
+import com.vallarex.app.belles.R;
+
 /**
  * Holds the related-videos scroll view found in the player layout.
  */
@@ -17,7 +19,7 @@ public class RelationVideosHolder {
 	public RelationVideosHolder(Activity activity, View rootView) {
 		this.activity = activity;
 		this.rootView = rootView;
-		relationScroll = (HorizontalScrollView) rootView.findViewById(ViewIds.hsv_relation_videos);
+		relationScroll = (HorizontalScrollView) rootView.findViewById(R.id.hsv_relation_videos);
 		
 	}
 

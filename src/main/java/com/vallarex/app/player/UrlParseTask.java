@@ -35,22 +35,31 @@ class UrlParseTask extends AsyncTask<Integer, Integer, String> {
             message.what = 101;
             fragment.handler.sendMessage(message);
         } else if (position < 3) {
-            fragment.playSegments(position + 1, null);
+            return "retry";
         } else {
             String extend = null;
             if (fragment.playerHost.isLocal()) {
                 extend = "oftype=" + fragment.currentVideo.getOfType();
             }
             String referPage = (String) fragment.playerHost.getExtra("referpage");
-            // After the last failed attempt the error is logged, the player closed and message 102
-            // posted for the toast on the handler's thread.
+            // After the last failed attempt the error is logged, message 102 posted for the toast on
+            // the handler's thread, and the player closed in onPostExecute.
             EventLogger.reportDownloadError(fragment.sessionId, fragment.currentVideo.getChannel().getCid().intValue(), fragment.currentVideo.getItemId().intValue(),  referPage, extend);
-            fragment.playerHost.closePlayer(false);
             Message message = new Message();
             message.what = 102;
             fragment.handler.sendMessage(message);
-
+            return "close";
         }
         return "";
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        // The retry and the close touch the fragment's views, so they run here on the main thread.
+        if ("retry".equals(result)) {
+            fragment.playSegments(position + 1, null);
+        } else if ("close".equals(result)) {
+            fragment.playerHost.closePlayer(false);
+        }
     }
 }

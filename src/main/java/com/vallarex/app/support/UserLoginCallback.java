@@ -13,7 +13,7 @@ import com.vallarex.service.store.model.UserList;
 
 /**
  * Completes a login. It copies the server profile into the caller's User, stores it and closes the
- * login activity. The progress toast is cancelled on every path of onSuccess.
+ * login activity. The progress toast is cancelled on every path, failures included.
  */
 final class UserLoginCallback extends HttpResponseHandler {
     final Activity activity;
@@ -60,5 +60,7 @@ final class UserLoginCallback extends HttpResponseHandler {
 
     @Override
     public void onFailure(Throwable t, int errorNo, String strMsg) {
+        this.toast.cancel();
+        ToastHelper.getInstance(this.activity).showError("登录失败，请重试");
     }
 }

@@ -51,28 +51,27 @@ public class UpdateManager {
 	public boolean checkAndDownload(Version newVersion){
 		
 		boolean isDownload=true;
-		//只有本地缓存的版本已下载完成且不是消息类型时，才与新版本比较
-		if(cachedVersion!=null&&cachedVersion.getState()==2&&cachedVersion.getType()!=2){
-			//类型为2的版本只作为消息保存，不下载
-			if(newVersion!=null){
-				if(newVersion.getType()==2){
-					FileUtil.writeFile(FileUtil.getStorageDir()+"message", JsonUtil.toJson(newVersion));
-					isDownload=false;
-				}
-				else{
-					if(Integer.parseInt(newVersion.getVersion())>Integer.parseInt(AppInfoUtil.getVersionCode())
-							&&Integer.parseInt(newVersion.getVersion())>Integer.parseInt(cachedVersion.getVersion())){
-						//如果轮询到的版本新于本地缓存的版本，则删除已下载的apk文件
-						FileUtil.deleteFile(FileUtil.getStorageDir()+"app.apk");						
-					}
-					else{
-						isDownload=false;
-					}
-				}
-			}
-			else{
+		//本地缓存的版本已下载完成且不是消息类型时，新版本还须新于缓存的版本
+		boolean hasCached=cachedVersion!=null&&cachedVersion.getState()==2&&cachedVersion.getType()!=2;
+		//类型为2的版本只作为消息保存，不下载
+		if(newVersion!=null){
+			if(newVersion.getType()==2){
+				FileUtil.writeFile(FileUtil.getStorageDir()+"message", JsonUtil.toJson(newVersion));
 				isDownload=false;
 			}
+			else{
+				if(Integer.parseInt(newVersion.getVersion())>Integer.parseInt(AppInfoUtil.getVersionCode())
+						&&(!hasCached||Integer.parseInt(newVersion.getVersion())>Integer.parseInt(cachedVersion.getVersion()))){
+					//如果轮询到的版本新于本地缓存的版本，则删除已下载的apk文件
+					FileUtil.deleteFile(FileUtil.getStorageDir()+"app.apk");						
+				}
+				else{
+					isDownload=false;
+				}
+			}
+		}
+		else{
+			isDownload=false;
 		}
 		
 		if(isDownload){
@@ -118,6 +117,10 @@ public class UpdateManager {
 			}
 		}
 		return null;
+	}
+	
+	public void addListener(UpdateListener listener){
+		listeners.add(listener);
 	}
 	
 	public void notifyListeners(){

@@ -37,7 +37,9 @@ public class LogService extends Service {
 			Context context =VallarexApp.getContext();
 			boolean newLog = false;//是否要新建一个日志文件
 			//上传日志
-			LogFileManager.sendLogFile(context,file,newLog);
+			if(file!=null){
+				LogFileManager.sendLogFile(context,file,newLog);
+			}
 			File logDir = new File(FileUtil.getLogDir(context));
 			if(logDir!=null && logDir.isDirectory()){
 				File[] logFileList = logDir.listFiles();

@@ -57,9 +57,8 @@ public class LogFileManager {
 						}
 			         }
 		         }else{
-		        	 // When nothing was read, currentFile is the file deleted, not the file passed
-		        	 // in.
-		        	 deleteFile(currentFile);
+		        	 // Nothing was read: the empty file passed in is deleted.
+		        	 deleteFile(file);
 		         }
 		         buffreader.close();
 		         instream.close();

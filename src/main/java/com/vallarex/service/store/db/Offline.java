@@ -80,6 +80,62 @@ public class Offline implements Parcelable {
 		return channelType;
 	}
 
+	public void setItemId(Long itemId) {
+		this.itemId = itemId;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public void setMemo(String memo) {
+		this.memo = memo;
+	}
+
+	public void setSeconds(String seconds) {
+		this.seconds = seconds;
+	}
+
+	public void setSpic(String spic) {
+		this.spic = spic;
+	}
+
+	public void setBpic(String bpic) {
+		this.bpic = bpic;
+	}
+
+	public void setHpic(String hpic) {
+		this.hpic = hpic;
+	}
+
+	public void setHtml(String html) {
+		this.html = html;
+	}
+
+	public void setShareUrl(String shareUrl) {
+		this.shareUrl = shareUrl;
+	}
+
+	public void setDownloadType(Integer downloadType) {
+		this.downloadType = downloadType;
+	}
+
+	public void setChannelId(Integer channelId) {
+		this.channelId = channelId;
+	}
+
+	public void setChannelName(String channelName) {
+		this.channelName = channelName;
+	}
+
+	public void setChannelImage(String channelImage) {
+		this.channelImage = channelImage;
+	}
+
+	public void setChannelType(Integer channelType) {
+		this.channelType = channelType;
+	}
+
 	public static final Parcelable.Creator<Offline> CREATOR = new Parcelable.Creator<Offline>() {
 		@Override
 		public Offline createFromParcel(Parcel source) {

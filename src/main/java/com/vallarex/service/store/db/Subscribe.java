@@ -30,4 +30,24 @@ public class Subscribe {
 	public String getMemo() {
 		return memo;
 	}
+
+	public void setType(Integer type) {
+		this.type = type;
+	}
+
+	public void setBussinessId(Integer bussinessId) {
+		this.bussinessId = bussinessId;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setImg(String img) {
+		this.img = img;
+	}
+
+	public void setMemo(String memo) {
+		this.memo = memo;
+	}
 }

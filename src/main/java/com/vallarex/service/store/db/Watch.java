@@ -71,4 +71,56 @@ public class Watch {
 	public void setWatchTime(Long watchTime) {
 		this.watchTime = watchTime;
 	}
+
+	public Long getItemId() {
+		return itemId;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getSeconds() {
+		return seconds;
+	}
+
+	public String getSpic() {
+		return spic;
+	}
+
+	public String getBpic() {
+		return bpic;
+	}
+
+	public String getHtml() {
+		return html;
+	}
+
+	public String getShareUrl() {
+		return shareUrl;
+	}
+
+	public Integer getOfType() {
+		return ofType;
+	}
+
+	public Integer getChannelId() {
+		return channelId;
+	}
+
+	public String getChannelName() {
+		return channelName;
+	}
+
+	public String getChannelImage() {
+		return channelImage;
+	}
+
+	public Integer getChannelType() {
+		return channelType;
+	}
+
+	public Long getWatchTime() {
+		return watchTime;
+	}
 }

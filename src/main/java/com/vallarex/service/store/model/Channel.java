@@ -39,6 +39,10 @@ public class Channel implements Serializable {
 		this.img = img;
 	}
 
+	public String getMemo() {
+		return memo;
+	}
+
 	public void setMemo(String memo) {
 		this.memo = memo;
 	}

@@ -9,6 +9,8 @@ public class Version implements Serializable {
 	private String version;
 	private int type;
 	private int state;
+	/** Where the version's apk is fetched from. */
+	private String url;
 
 	public String getVersion() {
 		return version;
@@ -24,5 +26,9 @@ public class Version implements Serializable {
 
 	public void setState(int state) {
 		this.state = state;
+	}
+
+	public String getUrl() {
+		return url;
 	}
 }

@@ -1,0 +1,53 @@
+package com.vallarex.app.activity;
+
+import android.view.View;
+
+import com.vallarex.app.adapter.VideoListAdapter2;
+import com.vallarex.app.belles.R;
+import com.vallarex.app.support.VideoListListener;
+import com.vallarex.service.store.model.Video;
+
+import java.util.ArrayList;
+
+/***********
+ * 搜索到的视频
+ */
+class SearchVideoCallback implements VideoListListener {
+	final SearchActivity activity;
+
+	SearchVideoCallback(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void loadIfEmpty() {
+		// No video on the first page: the no-result text takes the spinner's place.
+		if (activity.adapter == null) {
+			activity.findViewById(R.id.loading_layout).setVisibility(View.GONE);
+			activity.findViewById(R.id.no_result).setVisibility(View.VISIBLE);
+			activity.videoListView.setPullLoadEnable(false);
+		}
+	}
+
+	@Override
+	public void addVideos(ArrayList<Video> videos) {
+		if (activity.adapter == null) {
+			activity.videos = videos;
+			activity.adapter = new VideoListAdapter2(activity, activity.videoListView, activity.videos,
+					activity.keyword, activity.page, activity.aaid);
+			activity.videoListView.setAdapter(activity.adapter);
+		} else {
+			activity.videos.addAll(videos);
+			activity.adapter.setPage(activity.page);
+			activity.adapter.refresh();
+		}
+		activity.page += 1;
+	}
+
+	@Override
+	public void setContentVisible(boolean content) {
+		activity.findViewById(R.id.video_list).setVisibility(content ? View.VISIBLE : View.GONE);
+		activity.findViewById(R.id.reload_layout).setVisibility(content ? View.GONE : View.VISIBLE);
+		activity.findViewById(R.id.loading_layout).setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,21 @@
+package com.vallarex.app.activity;
+
+import android.view.View;
+
+/**
+ * The left tab: shows the feedback page.
+ */
+class Tab0ClickListener implements View.OnClickListener {
+	final FeedbackActivity activity;
+
+	Tab0ClickListener(FeedbackActivity activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.viewPager.setCurrentItem(0);
+		activity.selectTab(true);
+	}
+
+}

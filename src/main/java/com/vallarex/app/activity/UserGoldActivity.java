@@ -1,0 +1,76 @@
+package com.vallarex.app.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.vallarex.app.belles.R;
+import com.vallarex.app.content.ExchangeFragment;
+import com.vallarex.app.content.UserGoldFragment;
+import com.vallarex.app.content.UserTaskFragment;
+import com.vallarex.app.framework.util.ScreenUtil;
+
+/**
+ * 我的美丽币：任务和签到、美丽币明细、奖品兑换三页。
+ */
+public class UserGoldActivity extends BaseActivity implements View.OnClickListener {
+	/** The signed-in user's gold balance, as the user state and the gold pages last told it. */
+	public static Integer goldNum = 0;
+
+	Fragment[] fragments;
+	private static final int[] TABS = {R.id.tab_0, R.id.tab_1, R.id.tab_2};
+
+	private void initViews() {
+		findViewById(R.id.navigation).getLayoutParams().height = ScreenUtil.getNavigationHeight();
+		findViewById(R.id.backImage).setOnClickListener(this);
+		for (int tab : TABS) {
+			findViewById(tab).setOnClickListener(this);
+		}
+	}
+
+	private void initFragments() {
+		fragments = new Fragment[] {new UserTaskFragment(), new UserGoldFragment(), new ExchangeFragment()};
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		for (Fragment fragment : fragments) {
+			transaction.add(R.id.activity_frame, fragment);
+		}
+		transaction.commit();
+		showTab(0);
+	}
+
+	/** Shows page index (0 tasks, 1 history, 2 prizes) and hides the others. */
+	final void showTab(int index) {
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		for (int i = 0; i < fragments.length; i++) {
+			if (i == index) {
+				transaction.show(fragments[i]);
+			} else {
+				transaction.hide(fragments[i]);
+			}
+			findViewById(TABS[i]).setSelected(i == index);
+		}
+		transaction.commit();
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.backImage) {
+			finish();
+			return;
+		}
+		for (int i = 0; i < TABS.length; i++) {
+			if (v.getId() == TABS[i]) {
+				showTab(i);
+			}
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.usergold_activity);
+		initViews();
+		initFragments();
+	}
+}

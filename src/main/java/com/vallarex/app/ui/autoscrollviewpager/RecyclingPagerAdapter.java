@@ -1,0 +1,41 @@
+package com.vallarex.app.ui.autoscrollviewpager;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A PagerAdapter over views, like a list adapter: a page taken off the pager is kept and handed
+ * to getView again as convertView for the next page shown.
+ */
+public abstract class RecyclingPagerAdapter extends PagerAdapter {
+    private final List<View> recycledViews = new ArrayList<View>();
+
+    public RecyclingPagerAdapter() {
+    }
+
+    public abstract View getView(int position, View convertView, ViewGroup container);
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View convertView = recycledViews.isEmpty() ? null : recycledViews.remove(recycledViews.size() - 1);
+        View view = getView(position, convertView, container);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        View view = (View) object;
+        container.removeView(view);
+        recycledViews.add(view);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+}
