@@ -98,6 +98,12 @@ public class ApiServer {
         store = new Store(dataFile);
         filesDir = new File(dataFile.getParentFile(), "files");
         VideoMethods.register(this);
+        ChannelMethods.register(this);
+        BbsMethods.register(this);
+        UserMethods.register(this);
+        GoldMethods.register(this);
+        FeedbackMethods.register(this);
+        UpdateMethods.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", new HttpHandler() {
             @Override

@@ -29,6 +29,16 @@ final class VideoMethods {
                 return methods.recommend(request);
             }
         });
+        server.register("vk.app.video.info", new ApiServer.Method() {
+            @Override
+            public Object answer(ApiServer.Request request) {
+                JsonObject video = request.store.find("videos", "itemId", request.param("videoId"));
+                if (video == null) {
+                    throw new ApiServer.Refusal(404, "no such video");
+                }
+                return video(request.store, video);
+            }
+        });
         server.register("vk.app.categoryList", new ApiServer.Method() {
             @Override
             public Object answer(ApiServer.Request request) {
