@@ -23,14 +23,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
 /**
- * The start (README): starts the server replacement on loopback, points the app at it, runs the
- * app's launcher in Robolectric, lets the first answers arrive, prints the texts on the screen and
+ * The start (README): starts the server replacement on loopback, points the app at it, puts the
+ * device on WiFi, runs the app's launcher in Robolectric, lets the first answers arrive, prints the texts on the screen and
  * writes target/screen.png. With -Dstart.taps="a,b,..." it first taps, in order, the views named by
  * id (e.g. tab_4) or by the text they show (e.g. text:我的), as a user would, following the screens
  * they open. Not part of the test suite; `mvn -Pstart test` selects it.
@@ -42,8 +41,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ApiServer server = ApiServer.startAsProxy(new File("stubs/apiserver/data.json"));
+        ApiServer server = TestServer.start();
         try {
+            TestServer.useWifi();
             screens.push(Robolectric.buildActivity(MainActivity.class).setup().get());
             settle();
             String taps = System.getProperty("start.taps", "");

@@ -2,7 +2,15 @@ package com.vallarex.app;
 
 import static org.junit.Assert.fail;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import apiserver.ApiServer;
 
@@ -15,6 +23,14 @@ public final class TestServer {
 
     public static ApiServer start() throws IOException {
         return ApiServer.startAsProxy(new File("stubs/apiserver/data.json"));
+    }
+
+    /** Puts the device on WiFi (Robolectric's default network is mobile data). */
+    public static void useWifi() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Runs the main looper until condition holds; fails after ten seconds. */
