@@ -88,9 +88,10 @@ public class ApiServer {
     }
 
     private final HttpServer http;
-    final Store store;
+    public final Store store;
     private final File filesDir;
     private final Map<String, Method> methods = new HashMap<String, Method>();
+    private final Map<String, Method> posts = new HashMap<String, Method>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
     private volatile boolean refusing;
 
@@ -146,6 +147,11 @@ public class ApiServer {
         methods.put(method, handler);
     }
 
+    /** Answers plain (unsigned) form POSTs to path, such as the usage logs, with the text handler gives. */
+    void registerPost(String path, Method handler) {
+        posts.put(path, handler);
+    }
+
     /** Keeps an uploaded file, served from then on at path. */
     void putFile(String path, byte[] content) {
         uploads.put(path, content);
@@ -158,6 +164,13 @@ public class ApiServer {
             Map<String, String> params = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
             String answer = encrypt(GSON.toJson(answer(path, params)), Integer.parseInt(params.get("appId")));
             reply(exchange, 200, "text/plain; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+        } else if ("POST".equals(exchange.getRequestMethod()) && posts.containsKey(path)) {
+            Map<String, String> params = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            Object answer;
+            synchronized (store) {
+                answer = posts.get(path).answer(new Request(path, params, store));
+            }
+            reply(exchange, 200, "text/plain; charset=utf-8", String.valueOf(answer).getBytes(StandardCharsets.UTF_8));
         } else if ("GET".equals(exchange.getRequestMethod())) {
             byte[] content = uploads.get(path);
             File file = new File(filesDir, path);

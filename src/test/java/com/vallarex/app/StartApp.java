@@ -3,6 +3,7 @@ package com.vallarex.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,7 +32,7 @@ import java.util.Deque;
 /**
  * The start (README): starts the server replacement on loopback, points the app at it, puts the
  * device on WiFi, runs the app's launcher in Robolectric, lets the first answers arrive, prints the texts on the screen and
- * writes target/screen.png. With -Dstart.taps="a,b,..." it first taps, in order, the views named by
+ * writes target/screen.png, and tells how many usage log uploads the server received. With -Dstart.taps="a,b,..." it first taps, in order, the views named by
  * id (e.g. tab_4) or by the text they show (e.g. text:我的), as a user would, following the screens
  * they open. Not part of the test suite; `mvn -Pstart test` selects it.
  */
@@ -59,18 +61,29 @@ public class StartApp {
             printTexts(root);
             writePng(root, "target/screen.png");
             System.out.println("Wrote target/screen.png");
+            System.out.println("Usage log uploads received: " + server.store.list("logs").size());
         } finally {
             server.stop();
         }
     }
 
-    /** Lets answers and images arrive, and follows the screens that were opened or closed. */
+    /**
+     * Lets answers and images arrive, runs the services the app starts, follows the screens that were
+     * opened or closed, and prints what is offered to other apps (e.g. an apk to install).
+     */
     private void settle() throws Exception {
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, 1);
+            }
             Intent next = shadowOf(screens.peek()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                System.out.println("Offered: " + next.getAction() + " " + next.getData());
+            } else if (next != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 screens.push(Robolectric.buildActivity(type, next).setup().get());
             }

@@ -11,6 +11,12 @@ import com.vallarex.app.content.ChannelFragment;
 import com.vallarex.app.content.RecommendFragment;
 import com.vallarex.app.content.UserCenterFragment;
 import com.vallarex.app.content.VideoFlowFragment;
+import com.vallarex.app.update.VersionCheckCallback;
+import com.vallarex.service.api.RequestSigner;
+
+import java.util.HashMap;
+
+import org.kymjs.aframe.http.KJHttp;
 
 /**
  * The launcher: a tab bar over the five top-level screens, each made the first time its tab is shown.
@@ -28,6 +34,7 @@ public class MainActivity extends BaseActivity {
 			findViewById(TAB_IDS[i]).setOnClickListener(new MainTabClickListener(this, i));
 		}
 		showTab(0);
+		new KJHttp().urlPost("http://api.videoapp.example/vk_app_api/resourcesURI", RequestSigner.sign(new HashMap<String, String>(), "vk.app.version", "1"), new VersionCheckCallback(this));
 	}
 
 	private Fragment createTab(int index) {
