@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import com.vallarex.app.adapter.VideoListAdapter;
 import com.vallarex.app.belles.R;
+import com.vallarex.app.download.DownloadManager;
+import com.vallarex.app.download.OnChangeListener;
 import com.vallarex.app.framework.util.AppEnum;
 import com.vallarex.app.player.PlayList;
 import com.vallarex.app.player.PlayerHost;
@@ -32,6 +34,7 @@ public class PlayPageActivity extends BaseActivity {
 	VideoListAdapter adapter;
 	private int position;
 	private Handler handler = new PlayListHandler(this);
+	private OnChangeListener changeListener = new PlayPageChangeListener(this);
 
 	@SuppressWarnings("unchecked")
 	@Override
@@ -52,6 +55,7 @@ public class PlayPageActivity extends BaseActivity {
 		adapter = new VideoListAdapter(this, listView, videos, (AppEnum.PlayType) params.get("playType"), handler, position);
 		listView.setAdapter(adapter);
 		player = new PlayerHost(this, (ViewGroup) findViewById(R.id.play_page_player), new PlayList(adapter, listView), null, null);
+		DownloadManager.getInstance().setOnChangeListener(changeListener);
 	}
 
 	@Override
@@ -89,5 +93,11 @@ public class PlayPageActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		player.getController().pause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		DownloadManager.getInstance().removeOnChangeListener(changeListener);
+		super.onDestroy();
 	}
 }
