@@ -29,6 +29,7 @@ import apiserver.ApiServer;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start (README): starts the server replacement on loopback, points the app at it, puts the
@@ -79,7 +80,7 @@ public class StartApp {
      */
     private void settle() throws Exception {
         for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (service != null) {
