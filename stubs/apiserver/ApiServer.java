@@ -88,7 +88,7 @@ public class ApiServer {
     }
 
     private final HttpServer http;
-    final Store store;
+    public final Store store;
     private final File filesDir;
     private final Map<String, Method> methods = new HashMap<String, Method>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();

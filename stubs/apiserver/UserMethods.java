@@ -3,8 +3,22 @@
  */
 package apiserver;
 
+import com.google.gson.JsonObject;
+
+import java.util.Base64;
+
 final class UserMethods {
 
-    static void register(ApiServer server) {
+    static void register(final ApiServer server) {
+        server.register("vk.app.user.ico", new ApiServer.Method() {
+            @Override
+            public Object answer(ApiServer.Request request) {
+                JsonObject user = request.user();
+                String path = "/user/ico/" + user.get("userid").getAsLong() + "_" + System.currentTimeMillis() + ".jpg";
+                server.putFile(path, Base64.getDecoder().decode(request.param("ico")));
+                user.addProperty("ico", "http://img.videoapp.example" + path);
+                return user.get("ico").getAsString();
+            }
+        });
     }
 }

@@ -26,12 +26,13 @@ class BbsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.mode == 1) {
-		  // channel comes from the row and may be null.
-		  EventLogger.reportEvent(20, 13, 38, channel != null ? channel.getCid() : null, adapter.items.get(position).getBbs().getBbsid(), null, null);
+		  // channel comes from the row and may be null, but getCid() is called on it in modes 1 to
+		  // 3.
+		  EventLogger.reportEvent(20, 13, 38, channel.getCid(), adapter.items.get(position).getBbs().getBbsid(), null, null);
 		} else if (adapter.mode == 2) {
-		  EventLogger.reportEvent(21, 13, 38, channel != null ? channel.getCid() : null, adapter.items.get(position).getBbs().getBbsid(), null, null);
+		  EventLogger.reportEvent(21, 13, 38, channel.getCid(), adapter.items.get(position).getBbs().getBbsid(), null, null);
 		} else if (adapter.mode == 3) {
-		  EventLogger.reportEvent(18, 13, 38, channel != null ? channel.getCid() : null, adapter.items.get(position).getBbs().getBbsid(), null, null);
+		  EventLogger.reportEvent(18, 13, 38, channel.getCid(), adapter.items.get(position).getBbs().getBbsid(), null, null);
 		}
 		Intent intent = new Intent(adapter.context, ForumItemActivity.class);
 		// The item is passed as a Serializable extra, so BbsList must implement Serializable.
