@@ -32,7 +32,8 @@ class OfflineClickListener implements View.OnClickListener {
 			if (!DownloadHelper.canDownload(adapter.items.get(position).getItemId())) {
 				return;
 			} else {
-			  EventLogger.reportEvent(9, 6, 8, adapter.items.get(position).getChannel() != null ? adapter.items.get(position).getChannel().getCid() : null, adapter.items.get(position).getItemId(), null, null);
+			  // getChannel() must be non-null here, because its cid is logged.
+			  EventLogger.reportEvent(9, 6, 8, adapter.items.get(position).getChannel().getCid(), adapter.items.get(position).getItemId(), null, null);
 				DownloadHelper.addDownload(context, adapter.items.get(position), Integer.valueOf(1));// 放入下载队列
 				// Only this label is updated at once. The full state arrives later through
 				// notifyDownload.

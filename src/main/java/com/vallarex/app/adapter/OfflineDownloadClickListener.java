@@ -35,7 +35,7 @@ class OfflineDownloadClickListener implements View.OnClickListener
     // Clicks on items that cannot be downloaded do nothing, not even logging.
     if (DownloadHelper.canDownload(adapter.videos.get(position).getItemId()))
     {
-      EventLogger.reportEvent(14, 6, 8, adapter.videos.get(position).getChannel() != null ? adapter.videos.get(position).getChannel().getCid() : null, adapter.videos.get(position).getItemId(), query, null);
+      EventLogger.reportEvent(14, 6, 8, adapter.videos.get(position).getChannel().getCid(), adapter.videos.get(position).getItemId(), query, null);
       DownloadHelper.addDownload(context, (Video)adapter.videos.get(position), Integer.valueOf(1));
       // Only the label bound to this row changes; later progress comes through handler message
       // 100.

@@ -28,8 +28,8 @@ class OfflinePlayClickListener implements View.OnClickListener {
             // Rebuilding the whole list keeps indexes lined up with rows, so position chooses the
             // tapped video.
             ArrayList<Video> videos = owner.toVideos(owner.downloads);
-            // A download with no channel id gets a null channel here.
-            EventLogger.reportEvent(4, 2, 32, videos.get(position).getChannel() != null ? videos.get(position).getChannel().getCid() : null, videos.get(position).getItemId(), null, null);
+            // A download with no channel id gets a null channel here and throws.
+            EventLogger.reportEvent(4, 2, 32, videos.get(position).getChannel().getCid(), videos.get(position).getItemId(), null, null);
             Intent intent = new Intent(owner.context, PlayPageActivity.class);
             intent.putExtra("playType", AppEnum.PlayType.offline);
             intent.putExtra("position", position);

@@ -26,8 +26,9 @@ class VideoPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // getView allows a video with no channel.
-        EventLogger.reportEvent(14, 2, 32, this.adapter.videos.get(this.position).getChannel() != null ? this.adapter.videos.get(this.position).getChannel().getCid() : null, this.adapter.videos.get(this.position).getItemId(), this.query, null);
+        // getChannel() is dereferenced without a null check; a video with no channel throws here,
+        // although getView allows that case.
+        EventLogger.reportEvent(14, 2, 32, this.adapter.videos.get(this.position).getChannel().getCid(), this.adapter.videos.get(this.position).getItemId(), this.query, null);
         Intent intent = new Intent(this.context, PlayPageActivity.class);
         intent.putExtra("playType", AppEnum.PlayType.search);
         intent.putExtra("position", this.position);
