@@ -36,16 +36,15 @@ class CategoryCallback extends HttpResponseHandler {
 			List<Channel> newChannels = (List<Channel>)JsonUtil.parseList(resultModel.getJson(),Channel.class);
 			List<List<Channel>> newChannelGroups = new ArrayList<List<Channel>>();
 			if(newChannels!=null && newChannels.size()>0){
-				// The outer index i is advanced only inside the inner loop; a null channel at
-				// position i would stop i from moving on.
+				// The outer index i is advanced only inside the inner loop, past null channels too.
 				for(int i=0; i<newChannels.size();){
 					List<Channel> channelList = new ArrayList<Channel>();
 					// Channels are grouped into rows of up to 4, e.g. 10 channels give rows of 4,
 					// 4 and 2.
-					for(int j=0; j<4 && i<newChannels.size();j++){
+					for(int j=0; j<4 && i<newChannels.size();i++){
 						if(newChannels.get(i)!=null){
 							channelList.add(newChannels.get(i));
-							i++;
+							j++;
 						}
 					}
 					newChannelGroups.add(channelList);

@@ -15,6 +15,8 @@ class ListReloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.showLoading();
+		// The failed load hid the footer; loading more is ready again.
+		activity.videoListView.setPullLoadEnable(true);
 		activity.loadVideos();
 	}
 

@@ -79,10 +79,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		videoListView.setDividerHeight(0);
 		videoListView.setDivider(null);
 		videoListView.setOnRefreshListener(new SearchRefreshListener(this));
+		// Nothing loads before the first search.
+		findViewById(R.id.loading_layout).setVisibility(View.GONE);
 	}
 
 	final void showLoading() {
-		findViewById(R.id.no_result).setVisibility(View.GONE);
 		findViewById(R.id.reload_layout).setVisibility(View.GONE);
 		findViewById(R.id.loading_layout).setVisibility(View.VISIBLE);
 	}

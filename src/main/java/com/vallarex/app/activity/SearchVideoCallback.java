@@ -21,10 +21,11 @@ class SearchVideoCallback implements VideoListListener {
 
 	@Override
 	public void loadIfEmpty() {
-		// No video on the first page: the no-result text takes the spinner's place.
-		if (activity.adapter == null) {
+		// No video on the first page (and no failure): the header says so in the spinner's place.
+		if (activity.adapter == null && activity.findViewById(R.id.reload_layout).getVisibility() != View.VISIBLE) {
 			activity.findViewById(R.id.loading_layout).setVisibility(View.GONE);
-			activity.findViewById(R.id.no_result).setVisibility(View.VISIBLE);
+			activity.headerLayout.setNoData(true);
+			activity.showChannels();
 			activity.videoListView.setPullLoadEnable(false);
 		}
 	}

@@ -79,6 +79,8 @@ public class CategoryAdapter extends BaseAdapter {
         // A new listener is attached on every bind so the click always refers to the current
         // position, not the recycled row's old one.
         holder.layout.setOnClickListener(new CategoryClickListener(this,position));
+        // The count line (its channels) opens the category's channel grid.
+        holder.memo.setOnClickListener(new CategoryChannelClickListener(this,position));
 
         return convertView;
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.vallarex.app.belles.R;
 import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.ui.extendviews.DragGridView;
 import com.vallarex.service.store.db.Subscribe;
 
 import java.util.List;
@@ -21,7 +22,7 @@ import org.kymjs.aframe.ui.widget.RoundImageView;
 /**
  * 频道列表适配器
  */
-public class ChannelAdapter extends BaseAdapter {
+public class ChannelAdapter extends BaseAdapter implements DragGridView.Reorderable {
     /** 订阅的频道 */
     List<Subscribe> subscribes;
 
@@ -58,6 +59,15 @@ public class ChannelAdapter extends BaseAdapter {
         this.editMode = editMode;
         this.notifyDataSetChanged();
     }
+    /**
+     * 拖动排序：把频道从fromPosition移到toPosition
+     */
+    @Override
+    public void reorderItems(int fromPosition, int toPosition) {
+        subscribes.add(toPosition, subscribes.remove(fromPosition));
+        this.notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return subscribes == null ? 0 : subscribes.size();

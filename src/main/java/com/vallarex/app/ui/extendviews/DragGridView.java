@@ -200,9 +200,9 @@ public class DragGridView extends GridView {
             animators.add(ObjectAnimator.ofFloat(view, "translationX", before.getLeft() - view.getLeft(), 0));
             animators.add(ObjectAnimator.ofFloat(view, "translationY", before.getTop() - view.getTop(), 0));
         }
-        // The dragged item's new cell stays hidden under the mirror image.
+        // The dragged item's new cell stays hidden under the mirror image while the drag lasts.
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setVisibility(i == newPosition - first ? View.INVISIBLE : View.VISIBLE);
+            getChildAt(i).setVisibility(isDrag && i == newPosition - first ? View.INVISIBLE : View.VISIBLE);
         }
         startDragItemView = getChildAt(newPosition - first);
         if (!animators.isEmpty()) {
