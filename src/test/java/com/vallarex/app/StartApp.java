@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,14 +43,14 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class StartApp {
-    private final Deque<Activity> screens = new ArrayDeque<Activity>();
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<ActivityController<? extends Activity>>();
 
     @Test
     public void start() throws Exception {
         ApiServer server = TestServer.start();
         try {
             TestServer.useWifi();
-            screens.push(Robolectric.buildActivity(MainActivity.class).setup().get());
+            screens.push(Robolectric.buildActivity(MainActivity.class).setup());
             settle();
             String taps = System.getProperty("start.taps", "");
             for (String tap : taps.split(",")) {
@@ -59,12 +60,12 @@ public class StartApp {
                     settle();
                 }
             }
-            View root = screens.peek().getWindow().getDecorView();
+            View root = screens.peek().get().getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 480, 800);
             settle();
-            System.out.println("Screen " + screens.peek().getClass().getSimpleName() + " texts:");
+            System.out.println("Screen " + screens.peek().get().getClass().getSimpleName() + " texts:");
             printTexts(root);
             writePng(root, "target/screen.png");
             System.out.println("Wrote target/screen.png");
@@ -87,21 +88,23 @@ public class StartApp {
                 Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
                         .create().startCommand(0, 1);
             }
-            Intent next = shadowOf(screens.peek()).getNextStartedActivity();
+            Intent next = shadowOf(screens.peek().get()).getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
                 System.out.println("Offered: " + next.getAction() + " " + next.getData());
             } else if (next != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                screens.push(Robolectric.buildActivity(type, next).setup().get());
+                screens.peek().pause().stop();
+                screens.push(Robolectric.buildActivity(type, next).setup());
             }
-            while (screens.size() > 1 && screens.peek().isFinishing()) {
-                screens.pop();
+            while (screens.size() > 1 && screens.peek().get().isFinishing()) {
+                screens.pop().pause().stop().destroy();
+                screens.peek().restart().resume();
             }
         }
     }
 
     private void tap(String target) {
-        View root = screens.peek().getWindow().getDecorView();
+        View root = screens.peek().get().getWindow().getDecorView();
         View view = target.startsWith("text:") ? findByText(root, target.substring(5))
                 : root.findViewById(root.getResources().getIdentifier(target, "id", "com.vallarex.app.belles"));
         if (view == null) {
