@@ -60,6 +60,8 @@ public class ApiServer {
         final String path;
         final Map<String, String> params;
         final Store store;
+        /** The gold task this request completed (JSON of a DictGoldType), answered as userTask. */
+        String userTask;
 
         Request(String path, Map<String, String> params, Store store) {
             this.path = path;
@@ -88,7 +90,7 @@ public class ApiServer {
     }
 
     private final HttpServer http;
-    final Store store;
+    public final Store store;
     private final File filesDir;
     private final Map<String, Method> methods = new HashMap<String, Method>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
@@ -187,11 +189,15 @@ public class ApiServer {
         } else {
             try {
                 Object payload;
+                Request request = new Request(path, params, store);
                 synchronized (store) {
-                    payload = method.answer(new Request(path, params, store));
+                    payload = method.answer(request);
                 }
                 result.put("respcode", 200);
                 result.put("json", payload instanceof String ? payload : GSON.toJson(payload));
+                if (request.userTask != null) {
+                    result.put("userTask", request.userTask);
+                }
             } catch (Refusal refusal) {
                 result.put("respcode", refusal.code);
                 result.put("json", refusal.getMessage());

@@ -45,6 +45,12 @@ public class VallarexApp extends Application {
 	public static User getCurrentUser(){
 		return userDao.findUser();
 	}
+	/**
+	 * Keeps the signed-in user's changed profile where getCurrentUser reads it.
+	 */
+	public static void cacheUserInfoIntoPreference(Context context, User user){
+		userDao.updateUser(user);
+	}
 	@Override
 	public void onCreate() {
 		// The static context is set before super.onCreate so it is already available to anything

@@ -3,6 +3,7 @@ package com.vallarex.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
@@ -32,19 +35,20 @@ import java.util.Deque;
  * device on WiFi, runs the app's launcher in Robolectric, lets the first answers arrive, prints the texts on the screen and
  * writes target/screen.png. With -Dstart.taps="a,b,..." it first taps, in order, the views named by
  * id (e.g. tab_4) or by the text they show (e.g. text:我的), as a user would, following the screens
- * they open. Not part of the test suite; `mvn -Pstart test` selects it.
+ * they open (in a dialog on show first); type:ID=TEXT types TEXT into the field with that id. Not
+ * part of the test suite; `mvn -Pstart test` selects it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    private final Deque<Activity> screens = new ArrayDeque<Activity>();
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<ActivityController<? extends Activity>>();
 
     @Test
     public void start() throws Exception {
         ApiServer server = TestServer.start();
         try {
             TestServer.useWifi();
-            screens.push(Robolectric.buildActivity(MainActivity.class).setup().get());
+            screens.push(Robolectric.buildActivity(MainActivity.class).setup());
             settle();
             String taps = System.getProperty("start.taps", "");
             for (String tap : taps.split(",")) {
@@ -54,8 +58,8 @@ public class StartApp {
                     settle();
                 }
             }
-            View root = screens.peek().getWindow().getDecorView();
-            System.out.println("Screen " + screens.peek().getClass().getSimpleName() + " texts:");
+            View root = screens.peek().get().getWindow().getDecorView();
+            System.out.println("Screen " + screens.peek().get().getClass().getSimpleName() + " texts:");
             printTexts(root);
             writePng(root, "target/screen.png");
             System.out.println("Wrote target/screen.png");
@@ -69,19 +73,27 @@ public class StartApp {
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
-            Intent next = shadowOf(screens.peek()).getNextStartedActivity();
+            Intent next = shadowOf(screens.peek().get()).getNextStartedActivity();
             if (next != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                screens.push(Robolectric.buildActivity(type, next).setup().get());
+                screens.peek().pause();
+                screens.push(Robolectric.buildActivity(type, next).setup());
             }
-            while (screens.size() > 1 && screens.peek().isFinishing()) {
-                screens.pop();
+            while (screens.size() > 1 && screens.peek().get().isFinishing()) {
+                screens.pop().pause().destroy();
+                screens.peek().resume().postResume();
             }
         }
     }
 
     private void tap(String target) {
-        View root = screens.peek().getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : screens.peek().get().getWindow()).getDecorView();
+        if (target.startsWith("type:")) {
+            String[] field = target.substring(5).split("=", 2);
+            ((TextView) root.findViewById(root.getResources().getIdentifier(field[0], "id", "com.vallarex.app.belles"))).setText(field[1]);
+            return;
+        }
         View view = target.startsWith("text:") ? findByText(root, target.substring(5))
                 : root.findViewById(root.getResources().getIdentifier(target, "id", "com.vallarex.app.belles"));
         if (view == null) {

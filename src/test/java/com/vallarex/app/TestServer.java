@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import apiserver.ApiServer;
@@ -22,6 +23,9 @@ import java.util.concurrent.Callable;
 public final class TestServer {
 
     public static ApiServer start() throws IOException {
+        // Robolectric's media player plays only sources it was told of: the app's sounds (the gold
+        // toast's res/raw/gold) are all playable.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         return ApiServer.startAsProxy(new File("stubs/apiserver/data.json"));
     }
 

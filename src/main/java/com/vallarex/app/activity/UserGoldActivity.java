@@ -2,7 +2,6 @@ package com.vallarex.app.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.vallarex.app.belles.R;
@@ -31,26 +30,18 @@ public class UserGoldActivity extends BaseActivity implements View.OnClickListen
 
 	private void initFragments() {
 		fragments = new Fragment[] {new UserTaskFragment(), new UserGoldFragment(), new ExchangeFragment()};
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		for (Fragment fragment : fragments) {
-			transaction.add(R.id.activity_frame, fragment);
-		}
-		transaction.commit();
 		showTab(0);
 	}
 
-	/** Shows page index (0 tasks, 1 history, 2 prizes) and hides the others. */
+	/**
+	 * Shows page index (0 tasks, 1 history, 2 prizes) in place of the one shown; the page loads
+	 * afresh as it resumes, so the balance and the record show what the last exchange left.
+	 */
 	final void showTab(int index) {
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		for (int i = 0; i < fragments.length; i++) {
-			if (i == index) {
-				transaction.show(fragments[i]);
-			} else {
-				transaction.hide(fragments[i]);
-			}
+		getSupportFragmentManager().beginTransaction().replace(R.id.activity_frame, fragments[index]).commit();
+		for (int i = 0; i < TABS.length; i++) {
 			findViewById(TABS[i]).setSelected(i == index);
 		}
-		transaction.commit();
 	}
 
 	@Override

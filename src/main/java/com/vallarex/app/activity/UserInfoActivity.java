@@ -150,7 +150,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 						// still run.
 						finish();
 						//保存用户信息
-						VallarexApp.userDao.updateUser(user);
+						VallarexApp.cacheUserInfoIntoPreference(UserInfoActivity.this, user);
 						ToastHelper.getInstance(UserInfoActivity.this).showMessage("保存成功");
 					}else{
 						ToastHelper.getInstance(UserInfoActivity.this).showMessage("保存失败");

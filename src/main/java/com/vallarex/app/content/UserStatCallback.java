@@ -11,6 +11,7 @@ import com.vallarex.app.framework.bean.ResultModel;
 import com.vallarex.app.framework.util.JsonUtil;
 import com.vallarex.app.support.ToastHelper;
 import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.update.GoldManager;
 import com.vallarex.service.store.model.UserStat;
 
 import java.util.Map;
@@ -49,6 +50,7 @@ class UserStatCallback extends HttpResponseHandler {
                     fragment.goldNumView.setText(userStat.getGold().toString());
                     //设置到内存中
                     UserGoldActivity.goldNum=userStat.getGold();
+                    GoldManager.getInstance().setMessageCount(userStat.getMessageCount());
                 }
             }
             fragment.toggleLoading(true);

@@ -1,8 +1,8 @@
 package com.vallarex.app.update;
 
 /**
- * Holds the count of the user's unread messages that the user centre shows; reading the messages
- * sets it back to 0.
+ * Holds the count of the user's unread messages that the user centre shows, as the user's state
+ * (UserStatCallback) last told it; reading the messages sets it back to 0.
  */
 public class GoldManager {
 
