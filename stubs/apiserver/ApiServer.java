@@ -60,6 +60,8 @@ public class ApiServer {
         final String path;
         final Map<String, String> params;
         final Store store;
+        /** The gold task this request completed (JSON of a DictGoldType), answered as userTask. */
+        String userTask;
 
         Request(String path, Map<String, String> params, Store store) {
             this.path = path;
@@ -200,11 +202,15 @@ public class ApiServer {
         } else {
             try {
                 Object payload;
+                Request request = new Request(path, params, store);
                 synchronized (store) {
-                    payload = method.answer(new Request(path, params, store));
+                    payload = method.answer(request);
                 }
                 result.put("respcode", 200);
                 result.put("json", payload instanceof String ? payload : GSON.toJson(payload));
+                if (request.userTask != null) {
+                    result.put("userTask", request.userTask);
+                }
             } catch (Refusal refusal) {
                 result.put("respcode", refusal.code);
                 result.put("json", refusal.getMessage());

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
@@ -37,7 +39,8 @@ import java.util.concurrent.TimeUnit;
  * device on WiFi, runs the app's launcher in Robolectric, lets the first answers arrive, prints the texts on the screen and
  * writes target/screen.png, and tells how many usage log uploads the server received. With -Dstart.taps="a,b,..." it first taps, in order, the views named by
  * id (e.g. tab_4) or by the text they show (e.g. text:我的), as a user would, following the screens
- * they open. Not part of the test suite; `mvn -Pstart test` selects it.
+ * they open (in a dialog on show first); type:ID=TEXT types TEXT into the field with that id. Not
+ * part of the test suite; `mvn -Pstart test` selects it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,7 +107,13 @@ public class StartApp {
     }
 
     private void tap(String target) {
-        View root = screens.peek().get().getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : screens.peek().get().getWindow()).getDecorView();
+        if (target.startsWith("type:")) {
+            String[] field = target.substring(5).split("=", 2);
+            ((TextView) root.findViewById(root.getResources().getIdentifier(field[0], "id", "com.vallarex.app.belles"))).setText(field[1]);
+            return;
+        }
         View view = target.startsWith("text:") ? findByText(root, target.substring(5))
                 : root.findViewById(root.getResources().getIdentifier(target, "id", "com.vallarex.app.belles"));
         if (view == null) {
