@@ -23,9 +23,7 @@ import org.kymjs.aframe.http.KJHttp;
 import org.kymjs.aframe.http.KJStringParams;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import apiserver.ApiServer;
 
@@ -90,7 +88,6 @@ public class ProtocolTest {
         assertNotNull(parse("{\"respcode\":200,\"json\":\"ok\",\"userTask\":\"{\\\"ifNow\\\":0,\\\"memo\\\":\\\"明天再来\\\"}\"}"));
         assertEquals("明天再来", ShadowToast.getTextOfLatestToast());
 
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         assertNotNull(parse("{\"respcode\":200,\"json\":\"ok\",\"userTask\":\"{\\\"ifNow\\\":1,\\\"gold\\\":5,\\\"name\\\":\\\"分享视频\\\"}\"}"));
         assertEquals("5", ((TextView) activity.findViewById(R.id.gold_number)).getText().toString());
         assertEquals("分享视频", ((TextView) activity.findViewById(R.id.gold_memo)).getText().toString());
