@@ -24,7 +24,6 @@ import org.kymjs.aframe.http.KJHttp;
 public class MainActivity extends BaseActivity {
 	private static final int[] TAB_IDS = {R.id.tab_0, R.id.tab_1, R.id.tab_2, R.id.tab_3, R.id.tab_4};
 	private final Fragment[] tabs = new Fragment[TAB_IDS.length];
-	int currentTab = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,6 +31,8 @@ public class MainActivity extends BaseActivity {
 		setContentView(R.layout.main_activity);
 		for (int i = 0; i < TAB_IDS.length; i++) {
 			findViewById(TAB_IDS[i]).setOnClickListener(new MainTabClickListener(this, i));
+			// A screen made again (e.g. after rotation) gets back the tabs it had.
+			tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
 		}
 		showTab(0);
 		new KJHttp().urlPost("http://api.videoapp.example/vk_app_api/resourcesURI", RequestSigner.sign(new HashMap<String, String>(), "vk.app.version", "1"), new VersionCheckCallback(this));
@@ -54,19 +55,18 @@ public class MainActivity extends BaseActivity {
 
 	void showTab(int index) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		if (currentTab >= 0 && tabs[currentTab] != null) {
-			transaction.hide(tabs[currentTab]);
+		for (int i = 0; i < TAB_IDS.length; i++) {
+			if (i != index && tabs[i] != null) {
+				transaction.hide(tabs[i]);
+			}
+			((TextView) findViewById(TAB_IDS[i])).setSelected(i == index);
 		}
 		if (tabs[index] == null) {
 			tabs[index] = createTab(index);
-			transaction.add(R.id.main_frame, tabs[index]);
+			transaction.add(R.id.main_frame, tabs[index], "tab" + index);
 		} else {
 			transaction.show(tabs[index]);
 		}
 		transaction.commit();
-		for (int i = 0; i < TAB_IDS.length; i++) {
-			((TextView) findViewById(TAB_IDS[i])).setSelected(i == index);
-		}
-		currentTab = index;
 	}
 }
