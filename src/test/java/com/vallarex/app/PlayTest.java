@@ -3,6 +3,7 @@ package com.vallarex.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,9 +17,11 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 
+import com.vallarex.app.activity.FeedbackActivity;
 import com.vallarex.app.activity.MainActivity;
 import com.vallarex.app.activity.PlayPageActivity;
 import com.vallarex.app.belles.R;
+import com.vallarex.app.download.DownloadManager;
 import com.vallarex.app.framework.util.AppEnum;
 import com.vallarex.app.player.extend.ExtendVideoView;
 import com.vallarex.service.store.dao.WatchDao;
@@ -58,6 +61,7 @@ public class PlayTest {
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty("umeng.share.platform");
     }
 
     static Video video(long itemId, String page) {
@@ -142,6 +146,20 @@ public class PlayTest {
         assertFalse(page.isFinishing());
         page.findViewById(R.id.title_left_back).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void thePlayersFeedbackDownloadAndShareReachThePage() throws Exception {
+        PlayPageActivity page = open(0, video(1, "1.html"));
+        page.findViewById(R.id.player_feedback).performClick();
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        page.findViewById(R.id.player_download).performClick();
+        assertNotNull(DownloadManager.getInstance().getDownload(1L));
+
+        System.setProperty("umeng.share.platform", "WEIXIN");
+        page.findViewById(R.id.player_share).performClick();
+        TestServer.waitFor(() -> !server.store.list("shares").isEmpty());
+        assertEquals("WEIXIN", server.store.list("shares").get(0).getAsJsonObject().get("shareName").getAsString());
     }
 
     @Test

@@ -54,7 +54,7 @@ public class PlayPageActivity extends BaseActivity {
 		CustomListView listView = (CustomListView) findViewById(R.id.play_page_list);
 		adapter = new VideoListAdapter(this, listView, videos, (AppEnum.PlayType) params.get("playType"), handler, position);
 		listView.setAdapter(adapter);
-		player = new PlayerHost(this, (ViewGroup) findViewById(R.id.play_page_player), new PlayList(adapter, listView), null, null);
+		player = new PlayerHost(this, (ViewGroup) findViewById(R.id.play_page_player), new PlayList(adapter, listView), null, new PlayPageActionCallback(this));
 		DownloadManager.getInstance().setOnChangeListener(changeListener);
 	}
 

@@ -41,6 +41,7 @@ import com.vallarex.app.player.base.BasePlayFragment;
 import com.vallarex.app.player.extend.ExtendVideoView;
 import com.vallarex.app.player.extend.VideoDetailView;
 import com.vallarex.app.player.extend.VideoStatusListener;
+import com.vallarex.app.support.DownloadHelper;
 import com.vallarex.service.store.dao.WatchDao;
 import com.vallarex.service.store.model.Video;
 
@@ -82,6 +83,9 @@ public class PlayFragment extends BasePlayFragment implements
 	private ImageButton repeatButton;
 	private ImageButton screenToggleButton;
 	private ImageButton backButton;
+	private ImageButton shareButton;
+	private ImageButton feedbackButton;
+	private ImageButton downloadButton;
 	private PopupWindow popupWindow;
 
 
@@ -243,6 +247,9 @@ public class PlayFragment extends BasePlayFragment implements
 		repeatButton = (ImageButton) view.findViewById(R.id.player_rep);
 		lastButton = (ImageButton) view.findViewById(R.id.mediacontroller_play_last);
 		nextButton = (ImageButton) view.findViewById(R.id.mediacontroller_play_next);
+		shareButton = (ImageButton) view.findViewById(R.id.player_share);
+		feedbackButton = (ImageButton) view.findViewById(R.id.player_feedback);
+		downloadButton = (ImageButton) view.findViewById(R.id.player_download);
 
 
 		initPlayer(view);
@@ -317,6 +324,9 @@ public class PlayFragment extends BasePlayFragment implements
 		repeatButton.setOnClickListener(this);
 		lastButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
+		shareButton.setOnClickListener(this);
+		feedbackButton.setOnClickListener(this);
+		downloadButton.setOnClickListener(this);
 		bottomBar.setOnClickListener(this);
 		videoView.setOnClickListener(this);
 	}
@@ -726,6 +736,13 @@ public class PlayFragment extends BasePlayFragment implements
 			int index = videoList.size() - 1 > currentIndex ? currentIndex + 1 : videoList.size();
 			playerHost.setPlayType(0);
 			playVideos(videoList, index, 1);
+		} else if (view == feedbackButton) {
+			playerHost.getActionCallback().onFeedback(activity);
+		} else if (view == shareButton && currentVideo != null) {
+			playerHost.getActionCallback().onShare(activity, currentVideo);
+		} else if (view == downloadButton && currentVideo != null && DownloadHelper.canDownload(currentVideo.getItemId())) {
+			// Like the list rows, a video is queued once and kept for good (download type 1).
+			playerHost.getActionCallback().onDownload(activity, currentVideo, Integer.valueOf(1));
 		} else if (view == bottomBar) {
 		} else if (view == videoView) {
 		}

@@ -17,11 +17,10 @@ import java.util.Map;
 /**
  * The player of a screen: it puts a PlayFragment into the screen's header layout, plays lists of
  * videos with the parameters of where they come from ("playType", "referpage", ...), and answers the
- * fragment's questions about its host. Closing it hands the screen back through the
- * VideoActionCallback, or finishes the screen when it has none.
+ * fragment's questions about its host. Closing it, and the top bar's share, feedback and
+ * download, go to the screen's VideoActionCallback.
  */
 public class PlayerHost {
-	private final FragmentActivity activity;
 	private final PlayList playList;
 	private final PlayerListener playerListener;
 	private final VideoActionCallback actionCallback;
@@ -32,7 +31,6 @@ public class PlayerHost {
 	private int lastPlayType;
 
 	public PlayerHost(FragmentActivity activity, ViewGroup headerLayout, PlayList playList, PlayerListener playerListener, VideoActionCallback actionCallback) {
-		this.activity = activity;
 		this.playList = playList;
 		this.playerListener = playerListener;
 		this.actionCallback = actionCallback;
@@ -59,16 +57,16 @@ public class PlayerHost {
 			if (playerListener != null) {
 				playerListener.onPlayEnd();
 			}
-			if (actionCallback != null) {
-				actionCallback.onExitFullscreen();
-			} else {
-				activity.finish();
-			}
+			actionCallback.onExitFullscreen();
 		}
 	}
 
 	public boolean isPlaying() {
 		return fragment.getVideoView() != null && fragment.getVideoView().isPlaying();
+	}
+
+	VideoActionCallback getActionCallback() {
+		return actionCallback;
 	}
 
 	public PlayerController getController() {

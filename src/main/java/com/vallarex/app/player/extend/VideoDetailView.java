@@ -26,9 +26,9 @@ public class VideoDetailView extends LinearLayout {
 		this.playList = playList;
 		setOrientation(VERTICAL);
 		setGravity(Gravity.CENTER_VERTICAL);
-		// The sides are kept free for the bar's back button.
+		// The left is kept free for the bar's back button, the right for its share, feedback and download.
 		int side = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
-		setPadding(side, 0, side, 0);
+		setPadding(side, 0, side * 3, 0);
 		titleView = new TextView(activity);
 		titleView.setTextColor(0xFFFFFFFF);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
