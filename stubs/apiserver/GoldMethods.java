@@ -18,6 +18,19 @@ final class GoldMethods {
     /** The gold record shows at most this many entries. */
     private static final int ITEMS_SHOWN = 100;
 
+    /**
+     * The page of a signed-in user's tasks signs the day in, once a day, whichever of its requests
+     * (the user state or the task list) arrives first.
+     */
+    private static void signToday(ApiServer.Request request, JsonObject user) {
+        String today = today();
+        if (!user.has("signDate") || !today.equals(user.get("signDate").getAsString())) {
+            user.addProperty("signDate", today);
+            user.addProperty("signDays", user.get("signDays").getAsInt() + 1);
+            completeTask(request, user, "sign");
+        }
+    }
+
     static void register(ApiServer server) {
         server.register("vk.app.user.stat", new ApiServer.Method() {
             @Override
@@ -28,12 +41,7 @@ final class GoldMethods {
                     answer.put("userStat", "");
                     return answer;
                 }
-                String today = today();
-                if (!user.has("signDate") || !today.equals(user.get("signDate").getAsString())) {
-                    user.addProperty("signDate", today);
-                    user.addProperty("signDays", user.get("signDays").getAsInt() + 1);
-                    completeTask(request, user, "sign");
-                }
+                signToday(request, user);
                 JsonObject stat = new JsonObject();
                 stat.add("gold", user.get("gold"));
                 stat.add("signDays", user.get("signDays"));
@@ -46,6 +54,9 @@ final class GoldMethods {
             @Override
             public Object answer(ApiServer.Request request) {
                 JsonObject user = UserMethods.signedIn(request);
+                if (user != null) {
+                    signToday(request, user);
+                }
                 List<JsonObject> types = new ArrayList<JsonObject>();
                 for (JsonObject stored : Store.objects(request.store.list("goldTypes"))) {
                     JsonObject type = task(stored);
