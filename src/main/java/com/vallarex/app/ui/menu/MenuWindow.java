@@ -19,11 +19,17 @@ public class MenuWindow {
     private final PopupWindow popupWindow;
 
     public MenuWindow(Activity context, View.OnClickListener itemsOnClick, String title) {
+        this(context, R.layout.menu_window, itemsOnClick, R.id.btn_delete, R.id.btn_cancel);
+        ((TextView) popupWindow.getContentView().findViewById(R.id.menu_title)).setText(title);
+    }
+
+    /** A bottom menu of the given layout whose buttons all go to itemsOnClick. */
+    protected MenuWindow(Activity context, int layout, View.OnClickListener itemsOnClick, int... buttons) {
         popupWindow = new PopupWindow(context);
-        View menuView = LayoutInflater.from(context).inflate(R.layout.menu_window, null);
-        ((TextView) menuView.findViewById(R.id.menu_title)).setText(title);
-        menuView.findViewById(R.id.btn_delete).setOnClickListener(itemsOnClick);
-        menuView.findViewById(R.id.btn_cancel).setOnClickListener(itemsOnClick);
+        View menuView = LayoutInflater.from(context).inflate(layout, null);
+        for (int button : buttons) {
+            menuView.findViewById(button).setOnClickListener(itemsOnClick);
+        }
         popupWindow.setContentView(menuView);
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
