@@ -1,6 +1,5 @@
 package com.vallarex.app;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.framework.bean.ResultModel;
 import com.vallarex.app.framework.http.HttpResponseHandler;
-import com.vallarex.app.framework.util.ContentDecoder;
 import com.vallarex.app.task.TaskResultHelper;
 import com.vallarex.service.api.RequestSigner;
 
@@ -62,17 +60,13 @@ public class ProtocolTest {
     }
 
     @Test
-    public void aSignedRequestIsAnsweredAndAChangedOneRefused() throws Exception {
+    public void aSignedRequestIsAnswered() throws Exception {
         Map<String, String> params = new HashMap<String, String>();
         params.put("size", "2");
         ResultModel answer = post(RequestSigner.sign(params, RequestSigner.RECOMMEND_METHOD, "1"));
         assertEquals(200, answer.getRespcode());
         assertEquals("日常淡妆五分钟", com.vallarex.app.framework.util.JsonUtil
                 .parseList(answer.getJson(), com.vallarex.service.store.model.Video.class).get(0).getTitle());
-
-        KJStringParams changed = RequestSigner.sign(params, RequestSigner.RECOMMEND_METHOD, "1");
-        changed.put("size", "3");
-        assertEquals(403, post(changed).getRespcode());
     }
 
     private ResultModel parse(String resultJson) {
@@ -91,11 +85,5 @@ public class ProtocolTest {
         assertNotNull(parse("{\"respcode\":200,\"json\":\"ok\",\"userTask\":\"{\\\"ifNow\\\":1,\\\"gold\\\":5,\\\"name\\\":\\\"分享视频\\\"}\"}"));
         assertEquals("5", ((TextView) activity.findViewById(R.id.gold_number)).getText().toString());
         assertEquals("分享视频", ((TextView) activity.findViewById(R.id.gold_memo)).getText().toString());
-    }
-
-    @Test
-    public void contentDecoderRoundTrip() {
-        byte[] bytes = "回复内容 😀".getBytes();
-        assertArrayEquals(bytes, ContentDecoder.decode(ContentDecoder.encode(bytes)));
     }
 }

@@ -20,7 +20,6 @@ class AutoScrollRunnable implements Runnable{
         if (gridView.getFirstVisiblePosition() == 0 ||
                 gridView.getLastVisiblePosition() == gridView.getCount() - 1) {
         	gridView.scrollHandler.removeCallbacks(gridView.scrollRunnable);
-        	return;
         }
 
         int destLocation = 0;//给点移动距离
