@@ -3,7 +3,7 @@
  * written for this app from its callers. There is no platform app and no panel to tap here, so the
  * outcome comes from settings (system properties) that the start runner and the tests set:
  * - sign-in (doOauthVerify) answers with the identity "umeng.login.uid", "umeng.login.name" and
- *   "umeng.login.icon" give; with no uid set it fails through the listener's onError;
+ *   "umeng.login.icon" give; with no uid set it answers onComplete with no uid, a refusal;
  *   getPlatformInfo then hands that identity on as the profile ("uid", "name",
  *   "avatar"), deleteOauth forgets it;
  * - openShare shows and closes the panel for the board listener, then shares to the platform that
@@ -29,7 +29,6 @@ import com.umeng.socialize.controller.listener.SocializeListeners.SocializeClien
 import com.umeng.socialize.controller.listener.SocializeListeners.UMAuthListener;
 import com.umeng.socialize.controller.listener.SocializeListeners.UMDataListener;
 import com.umeng.socialize.controller.listener.SocializeListeners.UMShareBoardListener;
-import com.umeng.socialize.exception.SocializeException;
 import com.umeng.socialize.media.BaseShareMedia;
 import com.umeng.socialize.sso.UMSsoHandler;
 
@@ -114,13 +113,11 @@ public class UMSocialService {
             @Override
             public void run() {
                 listener.onStart(platform);
-                if (identity.isEmpty()) {
-                    listener.onError(new SocializeException("no identity for " + platform), platform);
-                    return;
-                }
-                SocializeConfig.setAuthorization(platform, identity);
                 Bundle value = new Bundle();
-                value.putString("uid", uid);
+                if (!identity.isEmpty()) {
+                    SocializeConfig.setAuthorization(platform, identity);
+                    value.putString("uid", uid);
+                }
                 listener.onComplete(value, platform);
             }
         });

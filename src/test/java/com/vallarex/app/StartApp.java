@@ -5,16 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.vallarex.app.activity.MainActivity;
+import com.vallarex.app.activity.PicturesTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,22 +30,32 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The start (README): starts the server replacement on loopback, points the app at it, puts the
- * device on WiFi, runs the app's launcher in Robolectric, lets the first answers arrive, prints the texts on the screen and
+ * device on WiFi, runs the app's launcher in Robolectric, lets the first answers arrive, prints the texts on the screen, of a
+ * showing dialog and of the toast shown last, and
  * writes target/screen.png, and tells how many usage log uploads the server received. With -Dstart.taps="a,b,..." it first taps, in order, the views named by
  * id (e.g. tab_4) or by the text they show (e.g. text:我的), as a user would, following the screens
- * they open (in a dialog on show first); type:ID=TEXT types TEXT into the field with that id. Not
+ * they open (in a showing popup first, then in a showing dialog); type:ID=TEXT types TEXT into the
+ * field with that id. A screen started for a result hands it back when it finishes; the device's
+ * camera answers with a picture, and its media store lists three pictures. Not
  * part of the test suite; `mvn -Pstart test` selects it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,12 +63,15 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class StartApp {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<ActivityController<? extends Activity>>();
+    /** The intents of the screens started for a result, to hand the result back when they finish. */
+    private final Map<Activity, Intent> requests = new HashMap<Activity, Intent>();
 
     @Test
     public void start() throws Exception {
         ApiServer server = TestServer.start();
         try {
             TestServer.useWifi();
+            pictures();
             screens.push(Robolectric.buildActivity(MainActivity.class).setup());
             settle();
             String taps = System.getProperty("start.taps", "");
@@ -70,6 +89,14 @@ public class StartApp {
             settle();
             System.out.println("Screen " + screens.peek().get().getClass().getSimpleName() + " texts:");
             printTexts(root);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("Dialog texts:");
+                printTexts(dialog.getWindow().getDecorView());
+            }
+            if (ShadowToast.getTextOfLatestToast() != null) {
+                System.out.println("Toast shown last: " + ShadowToast.getTextOfLatestToast());
+            }
             writePng(root, "target/screen.png");
             System.out.println("Wrote target/screen.png");
             System.out.println("Usage log uploads received: " + server.store.list("logs").size());
@@ -91,24 +118,65 @@ public class StartApp {
                 Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
                         .create().startCommand(0, 1);
             }
-            Intent next = shadowOf(screens.peek().get()).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
+            ShadowActivity.IntentForResult started = shadowOf(screens.peek().get()).getNextStartedActivityForResult();
+            Intent next = started == null ? null : started.intent;
+            if (next != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+                writePicture(((Uri) next.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+                shadowOf(screens.peek().get()).receiveResult(next, Activity.RESULT_OK, null);
+            } else if (next != null && next.getComponent() == null) {
                 System.out.println("Offered: " + next.getAction() + " " + next.getData());
             } else if (next != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 screens.peek().pause().stop();
                 screens.push(Robolectric.buildActivity(type, next).setup());
+                if (started.requestCode >= 0) {
+                    requests.put(screens.peek().get(), next);
+                }
             }
             while (screens.size() > 1 && screens.peek().get().isFinishing()) {
-                screens.pop().pause().stop().destroy();
-                screens.peek().restart().resume();
+                Activity finished = screens.pop().pause().stop().destroy().get();
+                screens.peek().restart();
+                if (requests.containsKey(finished)) {
+                    shadowOf(screens.peek().get()).receiveResult(requests.remove(finished),
+                            shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                }
+                screens.peek().resume();
             }
         }
     }
 
+    /** The device's camera and pictures: a small picture file of a plain colour. */
+    private static void writePicture(String path) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF4A90E2);
+        FileOutputStream out = new FileOutputStream(path);
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+    }
+
+    /**
+     * Mounts the device's storage and lists three small pictures in its media store. Their paths are
+     * lower-case, as the app lower-cases the paths it picks and a phone's shared storage ignores case.
+     */
+    private static void pictures() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(PicturesTest.MediaRows.class, MediaStore.AUTHORITY);
+        File camera = new File(Files.createTempDirectory("device").toFile(), "dcim/camera");
+        camera.mkdirs();
+        for (String name : new String[]{"img_001.jpg", "img_002.jpg", "img_003.jpg"}) {
+            File file = new File(camera, name);
+            writePicture(file.getPath());
+            ContentValues values = new ContentValues();
+            values.put("_data", file.getPath());
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+    }
+
     private void tap(String target) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : screens.peek().get().getWindow()).getDecorView();
+        View root = popup != null && popup.isShowing() ? popup.getContentView()
+                : (dialog != null && dialog.isShowing() ? dialog.getWindow() : screens.peek().get().getWindow()).getDecorView();
         if (target.startsWith("type:")) {
             String[] field = target.substring(5).split("=", 2);
             ((TextView) root.findViewById(root.getResources().getIdentifier(field[0], "id", "com.vallarex.app.belles"))).setText(field[1]);
