@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,7 +142,7 @@ public class StartApp {
         }
     }
 
-    /** The device's camera and pictures: a small picture file of a plain colour. */
+    /** The device's camera: a small picture file of a plain colour. */
     private static void writePicture(String path) throws Exception {
         Bitmap picture = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
         picture.eraseColor(0xFF4A90E2);
@@ -159,16 +156,10 @@ public class StartApp {
      * lower-case, as the app lower-cases the paths it picks and a phone's shared storage ignores case.
      */
     private static void pictures() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(PicturesTest.MediaRows.class, MediaStore.AUTHORITY);
-        File camera = new File(Files.createTempDirectory("device").toFile(), "dcim/camera");
-        camera.mkdirs();
-        for (String name : new String[]{"img_001.jpg", "img_002.jpg", "img_003.jpg"}) {
-            File file = new File(camera, name);
-            writePicture(file.getPath());
-            ContentValues values = new ContentValues();
-            values.put("_data", file.getPath());
-            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        PicturesTest.mountStorage();
+        File storage = Files.createTempDirectory("device").toFile();
+        for (String name : new String[]{"img_001.png", "img_002.png", "img_003.png"}) {
+            PicturesTest.picture(storage, "dcim/camera/" + name);
         }
     }
 

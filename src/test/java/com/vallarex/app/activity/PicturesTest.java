@@ -103,6 +103,11 @@ public class PicturesTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
+        mountStorage();
+    }
+
+    /** Mounts the device's storage and gives it a media store of pictures. */
+    public static void mountStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
     }
@@ -112,11 +117,13 @@ public class PicturesTest {
         server.stop();
     }
 
-    /** Puts a picture into the device's storage and its media store. */
-    private String picture(String name) throws Exception {
-        File file = new File(storage.getRoot(), name);
+    /** Puts a picture into the device's storage below root and into its media store. */
+    public static String picture(File root, String name) throws Exception {
+        File file = new File(root, name);
         file.getParentFile().mkdirs();
-        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+        Bitmap picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF4A90E2);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
         ContentValues values = new ContentValues();
         values.put("_data", file.getPath());
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -135,9 +142,9 @@ public class PicturesTest {
 
     @Test
     public void twoPicturesChosenFromAFolderAreReturned() throws Exception {
-        String a = picture("dcim/a.png");
-        String b = picture("dcim/b.png");
-        picture("download/c.png");
+        String a = picture(storage.getRoot(), "dcim/a.png");
+        String b = picture(storage.getRoot(), "dcim/b.png");
+        picture(storage.getRoot(), "download/c.png");
         Intent intent = new Intent().putExtra("imageType", 3).putExtra("quailty", 75).putExtra("maxCount", 9);
         ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
         grid(activity);
@@ -164,7 +171,7 @@ public class PicturesTest {
 
     @Test
     public void aCroppedPictureBecomesTheAvatarTheUserCentreShows() throws Exception {
-        picture("dcim/me.png");
+        picture(storage.getRoot(), "dcim/me.png");
         User user = new User();
         user.setUserid(1L);
         user.setUsername("小美");
