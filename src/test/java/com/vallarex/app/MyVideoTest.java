@@ -227,7 +227,10 @@ public class MyVideoTest {
             video.setHtml("http://127.0.0.1:" + pages.getAddress().getPort() + "/9.html");
             DownloadHelper.addDownload(RuntimeEnvironment.getApplication(), video, 1);
             final DownloadInfo info = DownloadManager.getInstance().getDownload(9L);
-            TestServer.waitFor(() -> info.getState() == DownloadInfo.STATE_EXCEPTION && !info.thread.isAlive());
+            TestServer.waitFor(() -> {
+                Thread thread = info.thread; // toString() sets it aside while the download is stored
+                return info.getState() == DownloadInfo.STATE_EXCEPTION && thread != null && !thread.isAlive();
+            });
         } finally {
             pages.stop(0);
         }
