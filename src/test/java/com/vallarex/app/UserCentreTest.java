@@ -88,7 +88,7 @@ public class UserCentreTest {
     }
 
     @Test
-    public void aSignInTheServerRefusesLeavesNoUser() throws Exception {
+    public void aSignInTheServerRefusesOrNeverAnswersLeavesNoUser() throws Exception {
         System.setProperty("umeng.login.uid", "sina1001");
         server.setRefusing(true);
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -96,6 +96,13 @@ public class UserCentreTest {
         TestServer.waitFor(() -> "登录失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(VallarexApp.getCurrentUser());
         assertFalse(login.isFinishing());
+        assertTrue(shadowOf(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().get(0)).isCancelled());
+
+        server.stop();
+        ShadowToast.reset();
+        login.findViewById(R.id.login_sina).performClick();
+        TestServer.waitFor(() -> "登录失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(VallarexApp.getCurrentUser());
         assertTrue(shadowOf(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().get(0)).isCancelled());
     }
 

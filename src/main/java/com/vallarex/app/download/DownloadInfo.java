@@ -123,9 +123,10 @@ public final class DownloadInfo implements Parcelable, Comparable<DownloadInfo>{
 		if(another!=null&&this!=null){
 			if(another.lastUpdateTime>this.lastUpdateTime){
 				return 1;
-			} else{
+			} else if(another.lastUpdateTime<this.lastUpdateTime){
 				return -1;
 			}
+			return 0;
 		}
 		return -1;
 	}

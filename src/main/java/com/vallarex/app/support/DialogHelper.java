@@ -35,6 +35,7 @@ public class DialogHelper {
         builder.setPositiveButton("取消", new DialogCancelListener(this));
         builder.setNegativeButton("删除", new DialogDeleteListener(this, callback));
         builder.create().show();
+        context = null;
     }
 
     public void showMessageDialog(String message, final ConfirmCallback callback) {
@@ -45,6 +46,7 @@ public class DialogHelper {
         // The callback may be null here, because DialogOkListener checks for it.
         builder.setNegativeButton("确定", new DialogOkListener(this, callback));
         builder.create().show();
+        context = null;
     }
 
 }

@@ -9,6 +9,7 @@ import com.umeng.socialize.controller.listener.SocializeListeners.UMShareBoardLi
  */
 final class ShareBoardListener implements UMShareBoardListener {
                 final PlayerHost player;
+                boolean paused;
 
                 ShareBoardListener(PlayerHost player) {
                     this.player = player;
@@ -16,8 +17,9 @@ final class ShareBoardListener implements UMShareBoardListener {
 
                 @Override
                 public void onDismiss() {
-                    if(player != null) {
-                        // Resume runs on every dismiss, whether or not onShow paused playback.
+                    if(player != null && paused) {
+                        // Resume runs only when onShow paused playback.
+                        paused = false;
                         player.getController().resume();
                     }
                 }
@@ -25,6 +27,7 @@ final class ShareBoardListener implements UMShareBoardListener {
                 @Override
                 public void onShow() {
                     if(player != null && player.isPlaying() == true) {
+                        paused = true;
                         player.getController().pause();
                     }
                 }

@@ -15,6 +15,7 @@ final class SharePostListener implements SnsPostListener {
                 final PlayerHost player;
                 final Activity activity;
                 final String url;
+                boolean paused;
 
                 SharePostListener(PlayerHost player, Activity activity, String url) {
                     this.player = player;
@@ -26,8 +27,9 @@ final class SharePostListener implements SnsPostListener {
                 public void onStart() {
                     if(player != null) {
                         if(player.isPlaying()) {
-                            // Playback is paused only if it is playing, but onComplete resumes
-                            // whenever a player is present.
+                            // Playback is paused only if it is playing, and onComplete resumes
+                            // only what was paused here.
+                            paused = true;
                             player.getController().pause();
                         }
                     }
@@ -44,9 +46,10 @@ final class SharePostListener implements SnsPostListener {
                         ToastHelper.getInstance(activity).show("分享失败，请重新分享");
                     }
 
-                    if(player != null) {
-                        // Resume runs after both success and failure, so playback continues either
-                        // way.
+                    if(player != null && paused) {
+                        // Resume runs after both success and failure, so playback paused by onStart
+                        // continues either way.
+                        paused = false;
                         player.getController().resume();
                     }
                 }

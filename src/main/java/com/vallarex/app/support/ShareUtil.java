@@ -139,8 +139,11 @@ public class ShareUtil {
         mController.getConfig().registerListener(new SharePostListener(player, activity, url));
 
         if(player != null) {
-            // The board listener is registered only when there is a player to pause and resume.
+            // The board listener is registered only when there is a player to pause and resume;
+            // without one, an earlier player's listener is cleared.
             mController.setShareBoardListener(new ShareBoardListener(player));
+        } else {
+            mController.setShareBoardListener(null);
         }
 
         // Show the share panel directly.

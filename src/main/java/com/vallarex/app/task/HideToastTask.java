@@ -1,6 +1,7 @@
 package com.vallarex.app.task;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
@@ -19,6 +20,7 @@ final class HideToastTask implements Runnable {
 	public void run() {
 		animation.setFillAfter(false);
 		layout.setVisibility(View.GONE);
+		((ViewGroup) layout.getParent()).removeView(layout);
 	}
 
 }

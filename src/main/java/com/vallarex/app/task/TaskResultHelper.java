@@ -70,6 +70,12 @@ public class TaskResultHelper {
 		MediaPlayer mp = MediaPlayer
 				.create(activity, R.raw.gold);
 		mp.setVolume(1, 1);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 		mp.start();
 		Animation shakeAnim = AnimationUtils.loadAnimation(activity, R.anim.task_bottom_in);
 		shakeAnim.setFillAfter(true);

@@ -32,8 +32,7 @@ public class LogFileManager {
 	public static int sendLogFile(Context context,File file,boolean createNewFile){
 		int count = 0;
 		if(file.exists() && file.isFile()){
-			try{
-				InputStream instream = new FileInputStream(file);   
+			try(InputStream instream = new FileInputStream(file)){
 				InputStreamReader inputreader = new InputStreamReader(instream, "utf-8");   
 				BufferedReader buffreader = new BufferedReader(inputreader);   
 				 String line  = "";
@@ -82,13 +81,14 @@ public class LogFileManager {
 	        	  currentFile  = new File(FileUtil.getLogDir(context),"log_"+System.currentTimeMillis()+".txt");
 	          }
 			if(currentFile != null){
-				FileOutputStream fos = new FileOutputStream(currentFile, true);
+				try(FileOutputStream fos = new FileOutputStream(currentFile, true)){
 	            OutputStreamWriter osw = new OutputStreamWriter(fos, "utf-8");
 	            osw.write(text);          
 	            writeCount++;
 	            osw.flush();
 	            fos.flush();
 	            fos.close();
+				}
 			}
 			// Example: with newLog false, the 20th write returns the file and resets the counter;
 			// with newLog true, the first write already returns it.
