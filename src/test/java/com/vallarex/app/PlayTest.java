@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,6 +25,7 @@ import com.vallarex.app.activity.PlayPageActivity;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.download.DownloadManager;
 import com.vallarex.app.framework.util.AppEnum;
+import com.vallarex.app.player.PlayFragment;
 import com.vallarex.app.player.extend.ExtendVideoView;
 import com.vallarex.service.store.dao.WatchDao;
 import com.vallarex.service.store.db.User;
@@ -189,5 +192,51 @@ public class PlayTest {
         page.findViewById(R.id.mediacontroller_play_next).performClick();
         assertEquals("视频有误...", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void nextOnTheLastItemWhileItBuffersClosesThePage() throws Exception {
+        final ArrayList<Runnable> parses = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(parses::add);
+        PlayPageActivity page = open(1, video(1, "1.html"), video(2, "2.html"));
+        final ExtendVideoView video = (ExtendVideoView) page.findViewById(R.id.video_view);
+        Thread parse = new Thread(parses.get(0));
+        parse.start();
+        parse.join();
+        while (!video.isBuffering() && !shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(video.isBuffering());
+        page.findViewById(R.id.mediacontroller_play_next).performClick();
+        assertEquals("视频有误...", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void repeatTappedBeforeTheVideoBuffersLoopsIt() throws Exception {
+        final ArrayList<Runnable> parses = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(parses::add);
+        PlayPageActivity page = open(0, video(1, "1.html"));
+        final ExtendVideoView video = (ExtendVideoView) page.findViewById(R.id.video_view);
+        page.findViewById(R.id.player_rep).performClick();
+        new Thread(parses.get(0)).start();
+        TestServer.waitFor(() -> video.isPlaying());
+        assertTrue(video.getMediaPlayer().isLooping());
+    }
+
+    @Test
+    public void theRecreatedPlayerViewKeepsThePlayingVideo() throws Exception {
+        PlayPageActivity page = open(0, video(1, "1.html"));
+        final ExtendVideoView video = (ExtendVideoView) page.findViewById(R.id.video_view);
+        TestServer.waitFor(() -> video.isPlaying());
+        PlayFragment player = (PlayFragment) page.getSupportFragmentManager().findFragmentById(R.id.play_page_player);
+        page.getSupportFragmentManager().beginTransaction().detach(player).commit();
+        page.getSupportFragmentManager().executePendingTransactions();
+        page.getSupportFragmentManager().beginTransaction().attach(player).commit();
+        page.getSupportFragmentManager().executePendingTransactions();
+
+        assertSame(video, player.getVideoView());
+        assertSame(player.getView().findViewById(R.id.rl_videoview), video.getParent());
+        assertTrue(video.isPlaying());
     }
 }

@@ -237,6 +237,8 @@ public class PlayFragment extends BasePlayFragment implements
 		// A view kept from an earlier creation is reattached to the container instead of being
 		// looked up in the new layout.
 		if (videoView != null) {
+			// It leaves the container of the earlier view first, as a view has one parent.
+			((ViewGroup) videoView.getParent()).removeView(videoView);
 			videoContainer.addView(videoView);
 		} else {
 			videoView = (ExtendVideoView) view.findViewById(R.id.video_view);
@@ -289,8 +291,8 @@ public class PlayFragment extends BasePlayFragment implements
 	}
 
 	/**
-	 * Flips repeatMode and its icon. Looping is only pushed to the player on a click, because
-	 * mediaPlayer is first assigned when buffering ends.
+	 * Flips repeatMode and its icon. Looping is only pushed to the player on a click once
+	 * mediaPlayer is assigned, first when buffering ends, which then applies repeatMode itself.
 	 */
 	private void toggleRepeat(boolean isUiEvent) {
 		ImageButton iv_video_rep = repeatButton;
@@ -302,7 +304,7 @@ public class PlayFragment extends BasePlayFragment implements
 			iv_video_rep.setImageResource(R.drawable.player_rep);
 		}
 
-		if (isUiEvent) {
+		if (isUiEvent && mediaPlayer != null) {
 			// 如果是点击事件.所以播放应该正在播放.
 			mediaPlayer.setLooping(repeatMode);
 		}
@@ -566,7 +568,7 @@ public class PlayFragment extends BasePlayFragment implements
 		// A video still buffering and not finished is left alone when the same item is requested
 		// again.
 		if (!videoView.isPlaying() && videoView.isBuffering() && !completed) {
-			if (currentVideo != null && currentVideo.getItemId().equals(videoList.get(currentIndex).getItemId())) {
+			if (currentVideo != null && currentIndex < videoList.size() && currentVideo.getItemId().equals(videoList.get(currentIndex).getItemId())) {
 				return;
 			}
 			
