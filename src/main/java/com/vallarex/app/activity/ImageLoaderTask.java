@@ -28,6 +28,10 @@ class ImageLoaderTask implements Runnable {
         String firstImage = null;
         while (cursor.moveToNext()) {
             String path = cursor.getString(cursor.getColumnIndex("_data"));
+            // A row with no file path has no picture to list.
+            if (path == null) {
+                continue;
+            }
             // At most 101 files with a .jpg, .png or .jpeg ending go into the recent list.
             if (count < 101 && (path.toLowerCase().endsWith(".jpg") || path.toLowerCase().endsWith(".png") || path.toLowerCase().endsWith(".jpeg"))) {
                 this.activity.images.add(path);

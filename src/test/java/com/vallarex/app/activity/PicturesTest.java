@@ -170,6 +170,19 @@ public class PicturesTest {
     }
 
     @Test
+    public void aMediaStoreRowWithNoPathIsPassedOver() throws Exception {
+        String a = picture(storage.getRoot(), "dcim/a.png");
+        ContentValues values = new ContentValues();
+        values.putNull("_data");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Intent intent = new Intent().putExtra("imageType", 3).putExtra("quailty", 75).putExtra("maxCount", 9);
+        ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
+        GridView grid = grid(activity);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(a, grid.getAdapter().getItem(0));
+    }
+
+    @Test
     public void aCroppedPictureBecomesTheAvatarTheUserCentreShows() throws Exception {
         picture(storage.getRoot(), "dcim/me.png");
         User user = new User();
