@@ -73,8 +73,8 @@ class ForumItemHandler extends Handler {
 				activity.replyType = 2;//调整成回复
 				activity.replyAddImage.setVisibility(View.GONE);
 				InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
-				imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
-						InputMethodManager.HIDE_NOT_ALWAYS);
+				activity.replyEdit.requestFocus();
+				imm.showSoftInput(activity.replyEdit, InputMethodManager.SHOW_IMPLICIT);
 			}else if (msg.what == 3000) {
 				activity.replyEdit.setHint("回复楼主");
 				activity.replyType = 1;

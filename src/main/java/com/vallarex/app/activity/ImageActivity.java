@@ -32,7 +32,7 @@ import com.vallarex.app.ui.imageSelect.ImageFloder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -220,7 +220,8 @@ ImageSelectListener, OnImageViewListener {
     	try {
 			FileOutputStream out = new FileOutputStream(cameraPath);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out); 
-		} catch (FileNotFoundException e) {
+			out.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}  
     	ByteArrayOutputStream baos = new ByteArrayOutputStream();
