@@ -68,6 +68,9 @@ public class GoldTest {
         Intent link = shadowOf(sign).getNextStartedActivity();
         assertEquals(FragmentGeneralActivity.class.getName(), link.getComponent().getClassName());
         assertEquals(RecommendFragment.class.getName(), link.getStringExtra("fragment"));
+        FragmentGeneralActivity linked = Robolectric.buildActivity(FragmentGeneralActivity.class, link).setup().get();
+        linked.onBackPressed();
+        assertTrue(linked.isFinishing());
 
         sign.findViewById(R.id.task_memo).performClick();
         WebUrlActivity rules = Robolectric.buildActivity(WebUrlActivity.class, shadowOf(sign).getNextStartedActivity()).setup().get();

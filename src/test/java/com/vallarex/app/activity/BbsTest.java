@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -151,6 +152,24 @@ public class BbsTest {
         TestServer.waitFor(() -> activity.replyLists.size() == 6);
         assertEquals(6, storedReplies());
         assertEquals(0, server.store.findAll("bbsComments", "replyId", mine.getBbsReply().getReplyId()).size());
+    }
+
+    @Test
+    public void aUserWhoSignsInFromThePostThenReplies() throws Exception {
+        Intent intent = new Intent().putExtra("bbs", JsonUtil.fromJson(POST, BbsList.class));
+        ActivityController<ForumItemActivity> controller = Robolectric.buildActivity(ForumItemActivity.class, intent).setup();
+        final ForumItemActivity activity = controller.get();
+        TestServer.waitFor(() -> activity.replyLists.size() == 6);
+        ((TextView) activity.findViewById(R.id.reply_edit)).setText("我也是干皮，求推荐");
+        activity.findViewById(R.id.reply_send).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        controller.pause().stop();
+        signIn(3, "丽丽");
+        controller.restart().start().resume();
+        activity.findViewById(R.id.reply_send).performClick();
+        TestServer.waitFor(() -> activity.replyLists.size() == 7);
+        assertEquals(7, storedReplies());
     }
 
     @Test

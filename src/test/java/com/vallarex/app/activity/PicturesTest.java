@@ -2,6 +2,7 @@ package com.vallarex.app.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -210,6 +211,26 @@ public class PicturesTest {
         ImageView avatar = (ImageView) main.findViewById(R.id.user_image);
         TestServer.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == side);
+    }
+
+    @Test
+    public void aPhotoTakenAgainOnTheCropScreenIsCroppedToo() throws Exception {
+        Intent intent = new Intent().putExtra("imageType", 0).putExtra("quailty", 75);
+        ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
+        for (int take = 0; take < 2; take++) {
+            if (take == 1) {
+                activity.cropFragment.getView().findViewById(R.id.again_button).performClick();
+            }
+            ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+            File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+            picture(photo.getParentFile(), photo.getName());
+            shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+            ShadowLooper.idleMainLooper();
+            assertFalse(activity.isFinishing());
+            assertEquals("移动和裁剪", activity.dirTitle.getText().toString());
+        }
+        activity.cropFragment.getView().findViewById(R.id.ok_button).performClick();
+        assertEquals(101, shadowOf(activity).getResultCode());
     }
 
     @Test
