@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -123,5 +124,19 @@ public class GoldTest {
 
         gold.findViewById(R.id.tab_0).performClick();
         TestServer.waitFor(() -> gold.findViewById(R.id.gold_num) != null && "25".equals(text(gold.getWindow().getDecorView(), R.id.gold_num)));
+    }
+
+    @Test
+    public void afterASignOutTheTaskPageShowsTheLoginButtonAgain() throws Exception {
+        ActivityController<SignActivity> controller = Robolectric.buildActivity(SignActivity.class).setup();
+        final View page = controller.get().getWindow().getDecorView();
+        TestServer.waitFor(() -> "125".equals(text(page, R.id.gold_num)));
+        assertEquals(View.GONE, page.findViewById(R.id.login_button).getVisibility());
+
+        VallarexApp.userDao.logoutUser(VallarexApp.getCurrentUser());
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.login_button).getVisibility());
+        assertEquals("", text(page, R.id.user_name));
+        assertEquals(View.GONE, page.findViewById(R.id.sigin_days_layout).getVisibility());
     }
 }

@@ -241,4 +241,27 @@ public class MyVideoTest {
         assertFalse(DownloadHelper.isDownloaded(9L));
         assertFalse(new File(FileUtil.getVideoDir() + "9/file/1").exists());
     }
+
+    @Test
+    public void aVideoWithNoChannelIsSavedFromAChannelRowAndPlaysFromTheSavedList() throws Exception {
+        Channel channel = new Channel();
+        channel.setCid(1);
+        channel.setCidName("小美化妆间");
+        channel.setType(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelVideoActivity.class).putExtra("channel", channel);
+        ChannelVideoActivity channelPage = Robolectric.buildActivity(ChannelVideoActivity.class, intent).setup().get();
+        final ListView list = (ListView) channelPage.findViewById(R.id.video_list);
+        TestServer.waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((Video) list.getAdapter().getItem(list.getHeaderViewsCount())).setChannel(null);
+        row(list, 0).findViewById(R.id.tv_opt_layout).performClick();
+        assertEquals("等待", text(row(list, 0), R.id.tv_opt_offline));
+        TestServer.waitFor(() -> DownloadHelper.isDownloaded(1L));
+
+        MyVideoActivity activity = myVideos(R.id.tab_1);
+        row(savedList(activity), 0).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayPageActivity.class.getName(), play.getComponent().getClassName());
+        assertNull(((Video) ((ArrayList<?>) play.getSerializableExtra("playList")).get(0)).getChannel());
+    }
 }

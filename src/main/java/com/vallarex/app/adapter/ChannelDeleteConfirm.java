@@ -18,8 +18,8 @@ class ChannelDeleteConfirm implements ConfirmCallback{
 
     @Override
     public void onConfirm() {
-        // lovedCount is decremented before the server replies and is not restored if the request
-        // fails.
+        // lovedCount is decremented before the server replies; ChannelDeleteResult restores it if
+        // the request fails.
         deleteListener.adapter.lovedCount = deleteListener.adapter.lovedCount - 1;
         //删除数据库数据
         deleteListener.adapter.database = KJDB.create(deleteListener.context);

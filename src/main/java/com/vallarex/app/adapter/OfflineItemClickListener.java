@@ -25,8 +25,8 @@ class OfflineItemClickListener implements View.OnClickListener {
         // The whole list is converted on each click so the player gets every saved video and can
         // start at this position.
         ArrayList videos = adapter.toVideos(adapter.items);
-        // getChannel() is null for items with no channel id, which throws here.
-        EventLogger.reportEvent(11, 2, 32, ((Video)videos.get(position)).getChannel().getCid(), ((Video)videos.get(position)).getItemId(), null, null);
+        // getChannel() is null for items with no channel id; they are reported with no channel.
+        EventLogger.reportEvent(11, 2, 32, ((Video)videos.get(position)).getChannel() == null ? null : ((Video)videos.get(position)).getChannel().getCid(), ((Video)videos.get(position)).getItemId(), null, null);
         Intent intent = new Intent(context, com.vallarex.app.activity.PlayPageActivity.class);
         intent.putExtra("playType", AppEnum.PlayType.saved);
         intent.putExtra("position", position);

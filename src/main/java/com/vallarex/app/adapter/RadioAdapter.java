@@ -76,8 +76,8 @@ public class RadioAdapter extends BaseAdapter
     {
       holder.radio.setChecked(false);
     }
-    // Selection is driven by the radio button itself; the row click and touch listeners only show
-    // toasts.
+    // Selection is driven by the radio button itself; a row click clicks it, and the touch
+    // listener only shows a toast.
     holder.radio.setOnClickListener(new RadioCheckClickListener(this, position));
     convertView.setOnClickListener(new RadioItemClickListener(this, parent));
     convertView.setOnTouchListener(new RadioItemTouchListener(this, parent));

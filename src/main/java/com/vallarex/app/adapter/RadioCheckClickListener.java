@@ -21,10 +21,13 @@ class RadioCheckClickListener implements View.OnClickListener
   public void onClick(View view)
   {
     adapter.selected = position;
-    // The rebind checks the new row. The old button is then cleared, which assumes checkedButton
-    // is non-null and still shows the old row.
+    // The rebind checks the new row. The old button is then cleared; checkedButton is null while
+    // no selected row has been bound.
     adapter.notifyDataSetChanged();
-    adapter.checkedButton.setChecked(false);
+    if (adapter.checkedButton != null)
+    {
+      adapter.checkedButton.setChecked(false);
+    }
     Message message = new Message();
     message.what = 1000;
     message.obj = Integer.valueOf(position);

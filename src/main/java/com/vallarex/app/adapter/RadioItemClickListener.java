@@ -3,10 +3,10 @@ package com.vallarex.app.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.vallarex.app.support.ToastHelper;
+import com.vallarex.app.belles.R;
 
 /**
- * A row click only shows a fixed toast.
+ * A row click selects the row, as a click on its radio button does.
  */
 class RadioItemClickListener implements View.OnClickListener
 {
@@ -22,6 +22,6 @@ class RadioItemClickListener implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    ToastHelper.getInstance(group.getContext()).show("test111");
+    view.findViewById(R.id.radio_button).performClick();
   }
 }

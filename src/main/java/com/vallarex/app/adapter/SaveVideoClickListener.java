@@ -29,11 +29,11 @@ class SaveVideoClickListener implements View.OnClickListener {
         // Does nothing when canDownload refuses the item, so the status text keeps its old value.
         if (DownloadHelper.canDownload(((Video) owner.videos.get(position)).getItemId())) {
             if(owner.offset == 1){
-                // Unlike the play listener, the channel id comes from the video itself, so a video
-                // with no channel fails here.
-                EventLogger.reportEvent(8, 6, 8, ((Video) owner.videos.get(position)).getChannel().getCid(), ((Video) owner.videos.get(position)).getItemId(), null, null);
+                // Unlike the play listener, the channel id comes from the video itself; a video
+                // with no channel is reported with none.
+                EventLogger.reportEvent(8, 6, 8, ((Video) owner.videos.get(position)).getChannel() == null ? null : ((Video) owner.videos.get(position)).getChannel().getCid(), ((Video) owner.videos.get(position)).getItemId(), null, null);
             }else if(owner.offset == 2){
-                EventLogger.reportEvent(7, 6, 8, ((Video) owner.videos.get(position)).getChannel().getCid(), ((Video) owner.videos.get(position)).getItemId(), null, null);
+                EventLogger.reportEvent(7, 6, 8, ((Video) owner.videos.get(position)).getChannel() == null ? null : ((Video) owner.videos.get(position)).getChannel().getCid(), ((Video) owner.videos.get(position)).getItemId(), null, null);
             }
             DownloadHelper.addDownload(context, (Video) owner.videos.get(position), Integer.valueOf(1));
             // Set right away rather than waiting for the first progress message, so the tap shows

@@ -57,6 +57,10 @@ public class BbsFeedFragment extends BaseFragment{
 		listView.setDivider(null);
 		listView.setOnRefreshListener(new BbsRefreshListener2(this));
 		helper = new BbsHelper(this);
+		// A view made again, with this fragment kept, starts its list anew from page 1.
+		adapter = null;
+		bbsList = null;
+		page = 1;
 		loadData();
 	}
 

@@ -19,8 +19,7 @@ class BbsRefreshListener implements KJRefreshListener {
 
 	@Override
 	public void onLoadMore() {
-		// Ends the footer's loading state before the next request starts.
-		fragment.listView.stopLoading();
+		// The footer stays loading until BbsListCallback answers, so the page is asked for once.
 		fragment.loadData();
 	}
 }

@@ -75,9 +75,13 @@ public class ChannelVideoFragment extends BaseFragment {
 
         downloadManager = DownloadManager.getInstance();
 
+        // A view made again, with this fragment kept, starts its list anew from page 1.
+        adapter = null;
+        videos = null;
+        page = 1;
         loadVideos();
         // The download listener is registered 500 ms later, on this fragment's handler; onDestroy
-        // removes it only if it has been set by then.
+        // removes it, or cancels the registration if it has not run yet.
         handler.postDelayed(new DownloadRegisterTask(this), 500);
     }
 
@@ -128,6 +132,7 @@ public class ChannelVideoFragment extends BaseFragment {
     public void onDestroy() {
         // Unregisters the download listener so it no longer calls into this fragment's adapter
         // after destroy.
+        handler.removeCallbacksAndMessages(null);
         if(downloadManager != null && changeListener != null) {
             downloadManager.removeOnChangeListener(changeListener);
         }

@@ -12,7 +12,8 @@ class DownloadRegisterTask implements Runnable {
 
     @Override
     public void run() {
-        owner.changeListener = new DownloadChangeListener(this);
+        // A view made again keeps the listener already registered instead of adding another.
+        if(owner.changeListener == null) owner.changeListener = new DownloadChangeListener(this);
         owner.downloadManager.setOnChangeListener(owner.changeListener);
     }
 }

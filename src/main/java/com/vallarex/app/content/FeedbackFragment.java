@@ -90,7 +90,7 @@ public class FeedbackFragment extends BaseFragment {
         KJHttp http = new KJHttp();
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("content", msg);
-        http.urlPost("http://api.site.example/vk_app_api/resourcesURI", RequestSigner.sign(param, "vk.app.feedback","0"), new SubmitCallback(this));
+        http.urlPost("http://api.site.example/vk_app_api/resourcesURI", RequestSigner.sign(param, "vk.app.feedback","0"), new SubmitCallback(this, msg));
     }
 
     @Override

@@ -22,13 +22,12 @@ class FeedbackHandler extends Handler {
 
     @Override
     public void dispatchMessage(Message msg) {
-        // The new question is built from the input field's current text, so this must run before
-        // the field is cleared at the end of this branch.
+        // The new question is built from the text that was sent, which the message carries.
         if(msg.what == 0) {
             ToastHelper.getInstance(this.owner.attachedActivity).showSuccess("非常感谢您的反馈我们会尽量解决您的问题");
             this.owner.setEmptyState(false);
             Question question = new Question();
-            question.setAsk(this.owner.suggestionInput.getText().toString());
+            question.setAsk((String) msg.obj);
             // When loading found nothing, questions may still be null, so a fresh list is made
             // before the new entry is added.
             if(this.owner.questions == null) {
@@ -67,7 +66,7 @@ class FeedbackHandler extends Handler {
                 this.owner.adapter.notifyDataSetChanged();
             }
 
-            // The field is cleared last, because the question text is read from it above.
+            // The field is cleared last.
             this.owner.suggestionInput.setText("");
         }
 

@@ -24,7 +24,7 @@ class RecommendDataCallback implements VideoListListener {
 	@Override
 	public void loadIfEmpty() {
 		if(fragment.videos == null || fragment.videos.size() == 0){
-			setContentVisible(true);
+			setContentVisible(false);
 		}
 	}
 

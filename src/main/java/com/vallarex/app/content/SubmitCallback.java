@@ -13,9 +13,11 @@ import com.vallarex.app.framework.bean.ResultModel;
  */
 class SubmitCallback extends HttpResponseHandler {
     final FeedbackFragment owner;
+    final String content;
 
-    SubmitCallback(FeedbackFragment fragment) {
+    SubmitCallback(FeedbackFragment fragment, String content) {
         this.owner = fragment;
+        this.content = content;
     }
 
     @Override
@@ -23,9 +25,9 @@ class SubmitCallback extends HttpResponseHandler {
         ResultModel model = TaskResultHelper.parseResultModel(this.owner.attachedActivity, response);
         if(model != null) {
             if(model.getRespcode() == 200) {
-                // Message 0 tells FeedbackHandler to add the question and clear the input; replies
-                // other than 200 are dropped silently.
-                this.owner.handler.sendEmptyMessage(0);
+                // Message 0, with the text sent, tells FeedbackHandler to add the question and clear
+                // the input; replies other than 200 are dropped silently.
+                this.owner.handler.sendMessage(this.owner.handler.obtainMessage(0, content));
             }
         }
 

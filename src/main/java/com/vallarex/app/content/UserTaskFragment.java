@@ -150,6 +150,11 @@ public class UserTaskFragment extends BaseFragment {
         user = VallarexApp.getCurrentUser();
         if(user==null){		//用户未登录
             loginButton.setOnClickListener(new LoginClickListener(this));
+            //清除上一个用户的信息，显示登录按钮
+            avatarView.setImageResource(R.drawable.user_ico);
+            userNameView.setText("");
+            signinDaysLayout.setVisibility(View.GONE);
+            loginButton.setVisibility(View.VISIBLE);
             toggleLoading(true);
         }
         //移除所有的任务

@@ -40,6 +40,7 @@ class VideoFlowCallback extends HttpResponseHandler {
         // A 200 response with no videos yet leaves loading visible; this then shows the empty list
         // in its place.
         owner.helper.loadIfEmpty();
+        owner.listView.onLoadMoreComplete();
     }
 
     @Override
@@ -57,6 +58,7 @@ class VideoFlowCallback extends HttpResponseHandler {
         // The reload view appears only if loading is still visible; a failure on a later page
         // leaves the list shown.
         owner.helper.setContentVisible(false);
+        owner.listView.onLoadMoreComplete();
     }
 
 }

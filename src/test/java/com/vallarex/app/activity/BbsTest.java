@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+
+import com.google.gson.JsonObject;
 import com.vallarex.app.TestServer;
 import com.vallarex.app.VallarexApp;
 import com.vallarex.app.belles.R;
@@ -202,5 +205,68 @@ public class BbsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         TestServer.waitFor(() -> rows(favourites) == 0);
         assertNull(server.store.find("bbsFavorites", "userid", 2));
+    }
+
+    /** My favourites page of user 2, who has post 6 and then the posts bbsids as favourites. */
+    private ListView myFavourites(long... bbsids) {
+        signIn(2, "阿杰");
+        for (long bbsid : bbsids) {
+            JsonObject favorite = new JsonObject();
+            favorite.addProperty("userid", 2);
+            favorite.addProperty("bbsid", bbsid);
+            server.store.list("bbsFavorites").add(favorite);
+        }
+        MyBbsActivity mine = Robolectric.buildActivity(MyBbsActivity.class).setup().get();
+        return (ListView) mine.favoriteFragment.getView().findViewById(R.id.bbs_list);
+    }
+
+    @Test
+    public void twoFavouritesUnfavouritedBeforeTheFirstAnswerLeaveTheThird() throws Exception {
+        ListView favourites = myFavourites(5, 4);
+        TestServer.waitFor(() -> rows(favourites) == 3);
+        View first = favourites.getAdapter().getView(0, null, favourites);
+        View second = favourites.getAdapter().getView(1, null, favourites);
+        // The server answers the first delete before it reads the second.
+        synchronized (server.store) {
+            first.findViewById(R.id.del_image).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(500);
+            second.findViewById(R.id.del_image).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        TestServer.waitFor(() -> rows(favourites) == 1);
+        View row = favourites.getAdapter().getView(0, null, favourites);
+        assertEquals("干皮用什么粉底不卡粉？", ((TextView) row.findViewById(R.id.forum_title)).getText().toString());
+        assertEquals(1, server.store.findAll("bbsFavorites", "userid", 2).size());
+    }
+
+    @Test
+    public void aSecondTapOnTheFooterWhileThePageLoadsAsksForItOnce() throws Exception {
+        CustomListView favourites = (CustomListView) myFavourites(5, 4, 3, 2, 1);
+        TestServer.waitFor(() -> rows(favourites) == 5);
+        favourites.getFooterView().performClick();
+        favourites.getFooterView().performClick();
+        TestServer.waitFor(() -> rows(favourites) == 6);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(6, rows(favourites));
+    }
+
+    @Test
+    public void theFeedMadeAgainShowsItsPostsFromTheFirstPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_2).performClick();
+        ShadowLooper.idleMainLooper();
+        TestServer.waitFor(() -> rows((ListView) main.findViewById(R.id.bbs_list)) == 5);
+        Fragment feed = main.getSupportFragmentManager().findFragmentByTag("tab2");
+        main.getSupportFragmentManager().beginTransaction().detach(feed).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.getSupportFragmentManager().beginTransaction().attach(feed).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        final CustomListView list = (CustomListView) feed.getView().findViewById(R.id.bbs_list);
+        TestServer.waitFor(() -> rows(list) == 5);
+        assertEquals("干皮用什么粉底不卡粉？", ((BbsList) list.getAdapter().getItem(0)).getBbs().getTitle());
     }
 }

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -261,5 +262,47 @@ public class ChannelsTest {
         assertEquals(4, category.channelGroups.get(1).size());
         assertEquals(Integer.valueOf(14), category.channelGroups.get(1).get(3).getCid());
         assertEquals(1, category.channelGroups.get(2).size());
+    }
+
+    @Test
+    public void twoChannelsDeletedBeforeTheFirstAnswerLeaveTheThird() throws Exception {
+        Subscribe third = new Subscribe();
+        third.setType(1);
+        third.setBussinessId(3);
+        third.setName("发型师阿杰");
+        db.save(third);
+        MainActivity main = channelsTab();
+        GridView mine = main.findViewById(R.id.myChannelGridView);
+        assertEquals("发型师阿杰|小美化妆间|眼妆研究所|", texts(mine));
+        main.findViewById(R.id.channel_edit_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View second = mine.getChildAt(1);
+        View last = mine.getChildAt(2);
+        // The server answers the first delete before it reads the second.
+        synchronized (server.store) {
+            second.findViewById(R.id.channel_del).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(500);
+            last.findViewById(R.id.channel_del).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TestServer.waitFor(() -> subscribes(1).isEmpty() && subscribes(2).isEmpty() && mine.getAdapter().getCount() == 1);
+        assertEquals(Integer.valueOf(3), ((Subscribe) mine.getAdapter().getItem(0)).getBussinessId());
+    }
+
+    @Test
+    public void aChannelPageMadeAgainShowsItsVideos() throws Exception {
+        ChannelVideoActivity page = channelPage(2);
+        Fragment recommended = ((ChannelPagerAdapter) ((ViewPagerCompat) page.findViewById(R.id.pager)).getAdapter()).getPageItem(0);
+        TestServer.waitFor(() -> !titles(recommended.getView().findViewById(R.id.video_list)).isEmpty());
+        page.getSupportFragmentManager().beginTransaction().detach(recommended).commit();
+        page.getSupportFragmentManager().executePendingTransactions();
+        page.getSupportFragmentManager().beginTransaction().attach(recommended).commit();
+        page.getSupportFragmentManager().executePendingTransactions();
+        View list = recommended.getView().findViewById(R.id.video_list);
+        TestServer.waitFor(() -> !titles(list).isEmpty());
+        assertEquals("约会妆容教程|职场通勤妆|眼影叠涂技巧|卧蚕画法|假睫毛怎么贴|", titles(list));
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.vallarex.app.TestServer;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.ui.pla.MultiColumnListView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
@@ -125,5 +127,43 @@ public class SearchTest {
         assertEquals("发型", search.searchEdit.getText().toString());
         assertEquals("韩式丸子头|三分钟编发|", titles(search.videoListView));
         assertEquals("发型师阿杰", text(search.headerLayout, R.id.channel_name_0));
+    }
+
+    /** Scrolls the flow back to the top and down to its end again. */
+    private static void scrollToTheEnd(MultiColumnListView flow) {
+        flow.scrollTo(0, 0);
+        flow.scrollTo(0, 100000);
+    }
+
+    @Test
+    public void aLaterPageThatFailsOrIsRefusedIsAskedForAgainOnTheNextScroll() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MultiColumnListView flow = flowTab(main);
+        server.setRefusing(true);
+        scrollToTheEnd(flow);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        server.setRefusing(false);
+        TestServer.waitFor(() -> {
+            scrollToTheEnd(flow);
+            return cells(flow) == 19;
+        });
+
+        String port = String.valueOf(server.port());
+        server.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        scrollToTheEnd(flow);
+        TestServer.waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        server = TestServer.start();
+        for (int itemId = 20; itemId <= 21; itemId++) {
+            JsonObject video = server.store.find("videos", "itemId", 1).deepCopy();
+            video.addProperty("itemId", itemId);
+            server.store.list("videos").add(video);
+        }
+        TestServer.waitFor(() -> {
+            scrollToTheEnd(flow);
+            return cells(flow) == 20;
+        });
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.ListAdapter;
 
+import com.google.gson.JsonArray;
 import com.vallarex.app.TestServer;
 import com.vallarex.app.activity.MainActivity;
 import com.vallarex.app.belles.R;
@@ -94,5 +95,23 @@ public class RecommendTest {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }
+    }
+
+    @Test
+    public void anEmptyFirstAnswerOffersAReload() throws Exception {
+        JsonArray recommended = server.store.list("recommend");
+        JsonArray kept = recommended.deepCopy();
+        while (recommended.size() > 0) {
+            recommended.remove(0);
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View reload = activity.findViewById(R.id.reload_layout);
+        TestServer.waitFor(() -> reload.getVisibility() == View.VISIBLE);
+
+        recommended.addAll(kept);
+        activity.findViewById(R.id.reload_logo).performClick();
+        final CustomListView list = (CustomListView) activity.findViewById(R.id.video_list);
+        TestServer.waitFor(() -> titles(list).startsWith("日常淡妆五分钟"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.recommendPage_layout).getVisibility());
     }
 }
