@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -127,6 +129,32 @@ public class UserCentreTest {
         assertEquals(1, server.store.find("messages", "msgId", 2).get("status").getAsInt());
         main.pause().resume();
         assertEquals(View.GONE, centre.findViewById(R.id.message_num).getVisibility());
+    }
+
+    @Test
+    public void aRowReusedForASenderWithoutAPictureShowsTheDefaultAvatar() throws Exception {
+        signInAsXiaomei();
+        JsonObject plain = new JsonObject();
+        plain.addProperty("msgId", 4);
+        plain.addProperty("userid", 1);
+        plain.addProperty("msgType", 0);
+        plain.addProperty("status", 1);
+        plain.addProperty("fromUserName", "阿杰");
+        plain.addProperty("content", "赞了你的帖子");
+        plain.addProperty("timeMemo", "2天前");
+        server.store.list("messages").add(plain);
+        final UserMessageActivity messages = Robolectric.buildActivity(UserMessageActivity.class).setup().get();
+        final ListView list = (ListView) messages.findViewById(R.id.message_list);
+        TestServer.waitFor(() -> list.findViewWithTag("0_http://img.videoapp.example/user/0.png") != null);
+        final ImageView avatar = (ImageView) list.findViewWithTag("0_http://img.videoapp.example/user/0.png");
+        TestServer.waitFor(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.default_image);
+        View row = avatar;
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        list.getAdapter().getView(3, row, list);
+        assertEquals(R.drawable.default_image, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        assertNull(avatar.getTag());
     }
 
     @Test

@@ -228,17 +228,18 @@ public class ForumAdapter extends BaseAdapter {
 			viewHolder.userImage.setImageResource(R.drawable.default_image);
 		}
 		
-		// getReplyUser is assumed non-null from here on, even though the icon check above allows
-		// null.
-		if(currentUser != null && currentUser.getUserid().equals(replies.get(position).getReplyUser().getUserid())) {
+		// getReplyUser may be null, as the icon check above allows; such a reply has no user id and
+		// no name.
+		Long replyUserId = replies.get(position).getReplyUser() != null ? replies.get(position).getReplyUser().getUserid() : null;
+		if(currentUser != null && currentUser.getUserid().equals(replyUserId)) {
 			viewHolder.deleteButton.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.deleteButton.setVisibility(View.GONE);
 		}
-		if(authorId.equals(replies.get(position).getReplyUser().getUserid())) {
+		if(authorId.equals(replyUserId)) {
 			viewHolder.userName.setText("楼主");
 		} else {
-			viewHolder.userName.setText(replies.get(position).getReplyUser().getUsername());
+			viewHolder.userName.setText(replies.get(position).getReplyUser() != null ? replies.get(position).getReplyUser().getUsername() : "");
 		}
 		viewHolder.themeMemo.setText(replies.get(position).getSeq()+"楼");
 		
@@ -250,7 +251,7 @@ public class ForumAdapter extends BaseAdapter {
 		Context context = parent.getContext();
 		if(replies.get(position).getReplyComment() != null && replies.get(position).getReplyComment().size()>0) {
 			viewHolder.commentList.setVisibility(View.VISIBLE);
-			fillComments(replies.get(position).getReplyComment(),authorId,viewHolder.commentList,context,replies.get(position).getReplyUser().getUserid());
+			fillComments(replies.get(position).getReplyComment(),authorId,viewHolder.commentList,context,replyUserId);
 		} else {
 			viewHolder.commentList.setVisibility(View.GONE);
 		}

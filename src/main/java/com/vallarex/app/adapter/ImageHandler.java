@@ -39,18 +39,17 @@ class ImageHandler extends Handler {
 					int hi = image0.getHeight();
 					if(wi>hi) {
 						if(wi>250) {
-							imageView0.getLayoutParams().height = 250;
-							// This is integer math, so the Math.round does nothing and a zero side
-							// would throw.
-							imageView0.getLayoutParams().width = Math.round(wi*250/hi);
+							imageView0.getLayoutParams().width = 250;
+							// This is integer math, so the Math.round does nothing.
+							imageView0.getLayoutParams().height = Math.round(hi*250/wi);
 						} else {
 							imageView0.getLayoutParams().width = wi;
 							imageView0.getLayoutParams().height = hi;
 						}
 					} else {
 						if(hi>250) {
-							imageView0.getLayoutParams().width = 250;
-							imageView0.getLayoutParams().height = Math.round(hi*250/wi);
+							imageView0.getLayoutParams().height = 250;
+							imageView0.getLayoutParams().width = Math.round(wi*250/hi);
 						} else {
 							imageView0.getLayoutParams().width = wi;
 							imageView0.getLayoutParams().height = hi;

@@ -134,6 +134,11 @@ public class MessageAdapter extends BaseAdapter{
 			// avatar arrives.
 			holder.avatar.setTag(position+"_"+messages.get(position).getFromUserPic());
 			ImageLoader2.loadWithPositionSmall(messages.get(position).getFromUserPic(), position, imageHandler);
+		}else {
+			// No picture: the layout's default avatar, and no tag for a late load of the row's
+			// previous sender to find.
+			holder.avatar.setImageResource(R.drawable.default_image);
+			holder.avatar.setTag(null);
 		}
 		// The listener captures the position, so it must be replaced on every bind of a recycled
 		// row.

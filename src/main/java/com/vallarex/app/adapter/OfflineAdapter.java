@@ -193,6 +193,7 @@ public class OfflineAdapter extends BaseAdapter {
         // Reset before loading so a recycled row does not show the previous item's cover while the
         // new one loads.
         viewHolder.cover.setImageResource(R.drawable.default_image);
+        viewHolder.cover.setTag(null);
         if (itemCover != null) {
             // The handler looks up the cover by this URL tag, and a late bitmap for an old URL
             // finds no view.
@@ -203,6 +204,7 @@ public class OfflineAdapter extends BaseAdapter {
         viewHolder.channelNameView.setText(this.downloads.get(i).getOffline().getChannelName());
         String cover = this.downloads.get(i).getOffline().getChannelImage();
         viewHolder.channelImage.setImageResource(R.drawable.default_image);
+        viewHolder.channelImage.setTag(null);
         if (cover != null) {
             // The position prefix keeps rows sharing one channel image apart; the handler rebuilds
             // the same "i_url" tag.

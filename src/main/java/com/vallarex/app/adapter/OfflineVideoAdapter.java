@@ -150,6 +150,7 @@ public class OfflineVideoAdapter extends BaseAdapter {
 		holder.time.setText(items.get(position).getOffline().getSeconds());
 		// 设置图片
 		holder.image.setImageResource(R.drawable.default_image);
+		holder.image.setTag(null);
 		String imageUrl=items.get(position).getOffline().getBpic();
 		if (imageUrl != null) {
 			holder.image.setTag(imageUrl);
@@ -159,6 +160,7 @@ public class OfflineVideoAdapter extends BaseAdapter {
 		holder.channelName.setText(items.get(position).getOffline().getChannelName());
 		String channelImageUrl=items.get(position).getOffline().getChannelImage();
 		holder.channelImage.setImageResource(R.drawable.default_image);
+		holder.channelImage.setTag(null);
 		if (channelImageUrl != null) {
 			// The channel image tag combines position and URL, so the same channel icon on several
 			// rows goes to the right view; the handler rebuilds the same string from message 300.

@@ -148,6 +148,7 @@ import org.kymjs.aframe.http.KJStringParams;
 		// Clears the bitmap of a recycled row so the old image does not show while the new one
 		// loads.
 		holder.image.setImageBitmap(null);
+		holder.image.setTag(null);
         holder.image.setBackgroundColor(context.getResources().getColor(R.color.white));
 		holder.productName.setText(getActivity(position).getProductName());
 		// 设置图片

@@ -58,17 +58,20 @@ public class SearchTipAdapter extends BaseAdapter
     {
       holder = (SearchTipViewHolder)convertView.getTag();
     }
-    // Only even rows set a background, and odd rows never reset it, so a recycled view can keep
-    // white on an odd row.
+    // Even rows are white; odd rows go back to the layout's plain background.
     if (position % 2 == 0) {
       convertView.setBackgroundColor(parent.getContext().getResources().getColor(R.color.white));
+    } else {
+      convertView.setBackgroundResource(0);
     }
     holder.tipName.setText((CharSequence)items.get(position));
     
-    // The placeholder "暂无搜索建议" is centred, with 17 meaning Gravity.CENTER; the gravity is never
-    // reset, so a recycled view stays centred.
+    // The placeholder "暂无搜索建议" is centred, with 17 meaning Gravity.CENTER; other rows go back
+    // to the layout's 16, Gravity.CENTER_VERTICAL.
     if ("暂无搜索建议".equals(items.get(position))) {
       ((RelativeLayout)convertView.findViewById(R.id.search_tip_layout)).setGravity(17);
+    } else {
+      ((RelativeLayout)convertView.findViewById(R.id.search_tip_layout)).setGravity(16);
     }
     // A new listener is set on each bind, so a click always reports the current position.
     convertView.setOnClickListener(new SearchTipClickListener(this, position));

@@ -182,6 +182,8 @@ public class VideoAdapter extends BaseAdapter {
 		}
 		if(videos.get(position).getTitle()!=null){
 			holder.title.setText(videos.get(position).getTitle());
+		}else{
+			holder.title.setText("");
 		}
 		holder.time.setText(videos.get(position).getSeconds());
 		
@@ -213,6 +215,7 @@ public class VideoAdapter extends BaseAdapter {
 		// The placeholder goes in first. The loaded bitmap later finds this view again through
 		// findViewWithTag(url), so the view tag must be exactly the URL.
 		holder.image.setImageResource(R.drawable.default_image);
+		holder.image.setTag(null);
 		if(url!=null){
 			holder.image.setTag(url);
 			ImageLoader2.loadWide(url, handler);

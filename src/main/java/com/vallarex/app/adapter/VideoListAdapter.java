@@ -69,7 +69,7 @@ public class VideoListAdapter extends BaseAdapter {
         sb.append("2130838539");
         sb.append("'/> ");
         sb.append("<font color=\"");
-        sb.append("6f6f6f");
+        sb.append("#6f6f6f");
         sb.append("\">");
         sb.append(title != null ? TextUtils.htmlEncode(title) : title);
         sb.append("</font>");
@@ -181,6 +181,7 @@ public class VideoListAdapter extends BaseAdapter {
 
         // 图片
         holder.cover.setImageResource(R.drawable.default_image);
+        holder.cover.setTag(null);
         if (items.get(position).getBpic() != null) {
             String imageUrl = items.get(position).getBpic();
             // The URL tag is how message 200 finds this view. Rows that share a URL match the
@@ -191,6 +192,7 @@ public class VideoListAdapter extends BaseAdapter {
 
         // 频道IMAGE
         holder.channelImage.setImageResource(R.drawable.default_image);
+        holder.channelImage.setTag(null);
         if (items.get(position).getChannel() != null) {
             holder.channelName.setText(items.get(position).getChannel().getCidName());
             String imageUrl = items.get(position).getChannel().getImg();
@@ -200,6 +202,8 @@ public class VideoListAdapter extends BaseAdapter {
                 holder.channelImage.setTag(position + "_" + imageUrl);
                 ImageLoader2.loadWithPositionSmall(imageUrl, position, handler);
             }
+        } else {
+            holder.channelName.setText("");
         }
 
         holder.offlineProgress.setVisibility(View.GONE);

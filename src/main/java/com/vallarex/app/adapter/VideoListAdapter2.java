@@ -126,6 +126,7 @@ public class VideoListAdapter2 extends BaseAdapter {
         // Reset to the placeholder first, so a recycled row does not show the previous video's
         // cover while the new one loads.
         videoViewHolder.image.setImageResource(R.drawable.default_image);
+        videoViewHolder.image.setTag(null);
         if (this.videos.get(i).getBpic() != null) {
             String bpic = this.videos.get(i).getBpic();
             // The url tag is how the handler finds this view when the bitmap arrives; a row
@@ -134,9 +135,10 @@ public class VideoListAdapter2 extends BaseAdapter {
             videoViewHolder.image.setTag(bpic);
             ImageLoader2.loadWide(bpic, this.handler);
         }
-        // The same reset applies to the channel image; channelName is set only when a channel
-        // exists, so a row without one keeps the old text.
+        // The same reset applies to the channel image and, for a row without a channel, to the
+        // channel name.
         videoViewHolder.channelImage.setImageResource(R.drawable.default_image);
+        videoViewHolder.channelImage.setTag(null);
         if (this.videos.get(i).getChannel() != null) {
             videoViewHolder.channelName.setText(this.videos.get(i).getChannel().getCidName());
             String img = this.videos.get(i).getChannel().getImg();
@@ -146,6 +148,8 @@ public class VideoListAdapter2 extends BaseAdapter {
                 videoViewHolder.channelImage.setTag(i + "_" + img);
                 ImageLoader2.loadWithPosition(img, i, this.handler);
             }
+        } else {
+            videoViewHolder.channelName.setText("");
         }
         // 8 is View.GONE.
         videoViewHolder.loadingBar.setVisibility(8);

@@ -122,6 +122,7 @@ public class VideoListAdapter3 extends BaseAdapter{
 		holder.memoView.setText(videos.get(position).getMemo());
 		// Placeholder first. The loaded bitmap finds the cover through findViewWithTag(url).
 		holder.cover.setImageResource(R.drawable.default_image);
+		holder.cover.setTag(null);
 		holder.loadingProgress.setVisibility(View.GONE);
 		if(videos.get(position).getBpic()!=null){
 			String url = videos.get(position).getBpic();

@@ -153,6 +153,53 @@ public class BbsTest {
         assertEquals(0, server.store.findAll("bbsComments", "replyId", mine.getBbsReply().getReplyId()).size());
     }
 
+    /** Replies to the open post with a width x height picture and gives the reply's picture view once it shows. */
+    private static ImageView replyWithPicture(ForumItemActivity activity, int width, int height, String text) throws Exception {
+        File picture = File.createTempFile("pic", ".png");
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
+        int replies = activity.replyLists.size();
+        activity.findViewById(R.id.reply_add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(chooser.intent, 102,
+                new Intent().putExtra("imagePathList", JsonUtil.toJson(Collections.singletonList(picture.getPath()))));
+        ShadowLooper.idleMainLooper();
+        ((TextView) activity.findViewById(R.id.reply_edit)).setText(text);
+        activity.findViewById(R.id.reply_send).performClick();
+        TestServer.waitFor(() -> activity.replyLists.size() == replies + 1);
+        activity.listView.setSelection(replies);
+        ShadowLooper.idleMainLooper();
+        String pic = activity.replyLists.get(replies).getBbsReply().getPic();
+        TestServer.waitFor(() -> activity.listView.findViewWithTag(pic) != null
+                && activity.listView.findViewWithTag(pic).getVisibility() == View.VISIBLE);
+        return (ImageView) activity.listView.findViewWithTag(pic);
+    }
+
+    @Test
+    public void replyPicturesShowWithTheirLongerSideAt250() throws Exception {
+        signIn(3, "丽丽");
+        ForumItemActivity activity = openPost();
+        ImageView wide = replyWithPicture(activity, 600, 300, "横着拍的粉底对比");
+        assertEquals(250, wide.getLayoutParams().width);
+        assertEquals(125, wide.getLayoutParams().height);
+        ImageView tall = replyWithPicture(activity, 300, 600, "竖着拍的粉底对比");
+        assertEquals(125, tall.getLayoutParams().width);
+        assertEquals(250, tall.getLayoutParams().height);
+    }
+
+    @Test
+    public void aReplyWithoutItsWriterShowsWithNoName() throws Exception {
+        signIn(3, "丽丽");
+        ForumItemActivity activity = openPost();
+        activity.replyLists.add(JsonUtil.fromJson("{\"bbsReply\":{\"replyId\":9,\"bbsid\":6,\"content\":\"5aW955So\"},"
+                + "\"seq\":7,\"replyTime\":\"2014-06-03 10:00\",\"replyComment\":[{\"commentId\":1,\"replyId\":9,"
+                + "\"userid\":2,\"userName\":\"阿杰\",\"content\":\"5aW955So\"}]}", BbsReplyList.class));
+        View row = activity.adapter.getView(6, null, activity.listView);
+        assertEquals("", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("好用", ((TextView) row.findViewById(R.id.reply_content)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.reply_del).getVisibility());
+    }
+
     @Test
     public void aShortReplyIsRefused() throws Exception {
         signIn(3, "丽丽");
