@@ -112,8 +112,8 @@ public class MyVideoTest {
         assertTrue(watchDao.findAll().isEmpty());
     }
 
-    @Test
-    public void aVideoDownloadedFromAChannelRowShowsItsProgressAndIsSaved() throws Exception {
+    /** The list of the first channel's page, once its videos show. */
+    private static ListView channelPageList() throws Exception {
         Channel channel = new Channel();
         channel.setCid(1);
         channel.setCidName("小美化妆间");
@@ -123,6 +123,12 @@ public class MyVideoTest {
         final ListView list = (ListView) channelPage.findViewById(R.id.video_list);
         TestServer.waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return list;
+    }
+
+    @Test
+    public void aVideoDownloadedFromAChannelRowShowsItsProgressAndIsSaved() throws Exception {
+        final ListView list = channelPageList();
         row(list, 0).findViewById(R.id.tv_opt_layout).performClick();
         assertEquals("等待", text(row(list, 0), R.id.tv_opt_offline));
         TestServer.waitFor(() -> "已完成".equals(text(row(list, 0), R.id.tv_opt_offline)));
@@ -244,15 +250,7 @@ public class MyVideoTest {
 
     @Test
     public void aVideoWithNoChannelIsSavedFromAChannelRowAndPlaysFromTheSavedList() throws Exception {
-        Channel channel = new Channel();
-        channel.setCid(1);
-        channel.setCidName("小美化妆间");
-        channel.setType(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelVideoActivity.class).putExtra("channel", channel);
-        ChannelVideoActivity channelPage = Robolectric.buildActivity(ChannelVideoActivity.class, intent).setup().get();
-        final ListView list = (ListView) channelPage.findViewById(R.id.video_list);
-        TestServer.waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        final ListView list = channelPageList();
         ((Video) list.getAdapter().getItem(list.getHeaderViewsCount())).setChannel(null);
         row(list, 0).findViewById(R.id.tv_opt_layout).performClick();
         assertEquals("等待", text(row(list, 0), R.id.tv_opt_offline));
