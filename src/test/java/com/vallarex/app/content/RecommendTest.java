@@ -72,10 +72,15 @@ public class RecommendTest {
         TestServer.waitFor(() -> reload.getVisibility() == View.VISIBLE);
 
         server.setRefusing(false);
+        reloadShowsTheList(activity);
+        assertEquals(View.GONE, reload.getVisibility());
+    }
+
+    /** Taps reload and waits for the first recommended videos to show in the list. */
+    private static void reloadShowsTheList(MainActivity activity) throws Exception {
         activity.findViewById(R.id.reload_logo).performClick();
         final CustomListView list = (CustomListView) activity.findViewById(R.id.video_list);
         TestServer.waitFor(() -> titles(list).startsWith("日常淡妆五分钟"));
-        assertEquals(View.GONE, reload.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.recommendPage_layout).getVisibility());
     }
 
@@ -109,9 +114,6 @@ public class RecommendTest {
         TestServer.waitFor(() -> reload.getVisibility() == View.VISIBLE);
 
         recommended.addAll(kept);
-        activity.findViewById(R.id.reload_logo).performClick();
-        final CustomListView list = (CustomListView) activity.findViewById(R.id.video_list);
-        TestServer.waitFor(() -> titles(list).startsWith("日常淡妆五分钟"));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.recommendPage_layout).getVisibility());
+        reloadShowsTheList(activity);
     }
 }
