@@ -137,6 +137,8 @@ public class SearchTest {
 
     @Test
     public void aLaterPageThatFailsOrIsRefusedIsAskedForAgainOnTheNextScroll() throws Exception {
+        // The waits scroll only until the page arrives, so no request is left open when the server
+        // stops.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MultiColumnListView flow = flowTab(main);
         server.setRefusing(true);
@@ -145,8 +147,11 @@ public class SearchTest {
         ShadowLooper.idleMainLooper();
         server.setRefusing(false);
         TestServer.waitFor(() -> {
+            if (cells(flow) == 19) {
+                return true;
+            }
             scrollToTheEnd(flow);
-            return cells(flow) == 19;
+            return false;
         });
 
         String port = String.valueOf(server.port());
@@ -162,8 +167,11 @@ public class SearchTest {
             server.store.list("videos").add(video);
         }
         TestServer.waitFor(() -> {
+            if (cells(flow) == 20) {
+                return true;
+            }
             scrollToTheEnd(flow);
-            return cells(flow) == 20;
+            return false;
         });
     }
 }
