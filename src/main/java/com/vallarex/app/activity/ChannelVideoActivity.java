@@ -11,7 +11,7 @@ import com.vallarex.app.adapter.ChannelPagerAdapter;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.content.BaseFragment;
 import com.vallarex.app.content.ChannelVideoFragment;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.framework.util.ScreenUtil;
 import com.vallarex.app.ui.extendviews.ViewPagerCompat;
 import com.vallarex.app.ui.viewpagerindicator.TabPageIndicator;
@@ -55,7 +55,7 @@ public class ChannelVideoActivity extends BaseActivity implements OnPageChangeLi
          RoundImageView logo = (RoundImageView) findViewById(R.id.channel_image);
          logo.setBorderInsideColor(0);
          logo.setBorderThickness(0);
-         ImageLoader2.displaySquare(logo, channel.getImg());
+         UrlImageLoader.displaySquare(logo, channel.getImg());
        
          KJDB db = KJDB.create(this);
          // Looks up a subscription row matching this channel's type and cid; any match means the

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.vallarex.app.VallarexApp;
 import com.vallarex.app.belles.R;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.support.ThemeColors;
 import com.vallarex.app.framework.util.NumberFormatUtil;
 import com.vallarex.app.framework.util.ScreenUtil;
@@ -96,9 +96,9 @@ public class BbsListAdapter extends BaseAdapter {
 		// The load height is never below the width. Wide images are loaded square, and tall ones
 		// keep their ratio.
 		if (width > height) {
-			ImageLoader2.displaySized(view, url, width, width);
+			UrlImageLoader.displaySized(view, url, width, width);
 		} else {
-			ImageLoader2.displaySized(view, url, width, height);
+			UrlImageLoader.displaySized(view, url, width, height);
 		}
 	}
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.vallarex.app.belles.R;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.framework.util.ScreenUtil;
 import com.vallarex.app.ui.widget.FilletImageView;
 import com.vallarex.service.store.model.Category;
@@ -75,7 +75,7 @@ public class CategoryAdapter extends BaseAdapter {
         // The placeholder is set first so a recycled row never shows the previous category's image
         // while the new one loads.
         holder.image.setImageResource(R.drawable.default_image);
-        ImageLoader2.display(holder.image, categories.get(position).getImg());
+        UrlImageLoader.display(holder.image, categories.get(position).getImg());
         // A new listener is attached on every bind so the click always refers to the current
         // position, not the recycled row's old one.
         holder.layout.setOnClickListener(new CategoryClickListener(this,position));

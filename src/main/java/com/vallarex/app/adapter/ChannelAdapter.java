@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vallarex.app.belles.R;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.ui.extendviews.DragGridView;
 import com.vallarex.service.store.db.Subscribe;
 
@@ -117,7 +117,7 @@ public class ChannelAdapter extends BaseAdapter implements DragGridView.Reordera
 
         holder.image.setImageResource(R.drawable.default_image);
         if (subscribes.get(position).getImg() != null) {
-            ImageLoader2.displaySquare(holder.image, subscribes.get(position).getImg());
+            UrlImageLoader.displaySquare(holder.image, subscribes.get(position).getImg());
         }
         convertView.setOnClickListener(new ChannelItemClickListener(this,position, context));
         holder.delete.setOnClickListener(new ChannelDeleteListener(this,context, position));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.vallarex.app.belles.R;
 import com.vallarex.app.framework.util.ScreenUtil;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.ui.extendviews.CustomListView;
 import com.vallarex.service.store.db.Subscribe;
 import com.vallarex.service.store.model.Channel;
@@ -153,7 +153,7 @@ public class ChannelGridAdapter extends BaseAdapter {
                         // Tag is "position_url"; the image handler uses the same form to find this
                         // view.
                         holder.images[column].setTag(position + "_" + img);
-                        ImageLoader2.loadWithPosition(img, position, this.handler);
+                        UrlImageLoader.loadWithPosition(img, position, this.handler);
                     }
 
                     // A new off-screen TextView every bind; it is passed to the listener but never

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.vallarex.app.VallarexApp;
 import com.vallarex.app.belles.R;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.framework.util.ContentDecoder;
 import com.vallarex.app.framework.util.NumberFormatUtil;
 import com.vallarex.app.framework.util.ScreenUtil;
@@ -84,7 +84,7 @@ public class ForumAdapter extends BaseAdapter {
 		TextView replyCount = (TextView) baseView.findViewById(R.id.bbs_reply);
 		contentLayout = (LinearLayout) baseView.findViewById(R.id.content_list);
 		BbsList bbsList = replies.get(position).getBbsList();
-		ImageLoader2.display(videoImage, bbsList.getVideo().getHpic());
+		UrlImageLoader.display(videoImage, bbsList.getVideo().getHpic());
 		title.setText(bbsList.getBbs().getTitle());
 		String[] contentAll = bbsList.getContent();
 		if(contentAll != null) {
@@ -137,7 +137,7 @@ public class ForumAdapter extends BaseAdapter {
 		contentLayout.addView(image); 
 		// Decoding at half the displayed size keeps the bitmap smaller; the view's CENTER_CROP
 		// scales it back up.
-		ImageLoader2.displaySized(image,context2,ScreenUtil.screenWidth/2,vp.height/2);
+		UrlImageLoader.displaySized(image,context2,ScreenUtil.screenWidth/2,vp.height/2);
 	}
 	
 	/**
@@ -223,7 +223,7 @@ public class ForumAdapter extends BaseAdapter {
 			viewHolder = (ReplyViewHolder) convertView.getTag();
 		}
 		if(replies.get(position).getReplyUser() != null && replies.get(position).getReplyUser().getIco() != null) {
-			ImageLoader2.displaySquare(viewHolder.userImage,replies.get(position).getReplyUser().getIco());
+			UrlImageLoader.displaySquare(viewHolder.userImage,replies.get(position).getReplyUser().getIco());
 		} else {
 			viewHolder.userImage.setImageResource(R.drawable.default_image);
 		}
@@ -265,7 +265,7 @@ public class ForumAdapter extends BaseAdapter {
 			viewHolder.picView.setImageBitmap(null);
 			// the tag lets the image handler find this view once the bitmap is loaded
 			viewHolder.picView.setTag(replies.get(position).getBbsReply().getPic());
-			ImageLoader2.loadWideSized(replies.get(position).getBbsReply().getPic(), imageHandler, 0, 0);
+			UrlImageLoader.loadWideSized(replies.get(position).getBbsReply().getPic(), imageHandler, 0, 0);
 			String imagePath = replies.get(position).getBbsReply().getPic();
 			viewHolder.picView.setOnClickListener(new ImagePreviewListener(this,parent,imagePath));
 		} else {

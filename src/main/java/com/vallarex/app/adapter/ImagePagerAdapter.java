@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.vallarex.app.belles.R;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.ui.autoscrollviewpager.AutoScrollViewPager;
 import com.vallarex.app.ui.autoscrollviewpager.RecyclingPagerAdapter;
 
@@ -77,7 +77,7 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
                 holder.imageView.setTag(paths.get(position));
                 holder.progressBar.setVisibility(View.VISIBLE);
                 holder.progressBar.setTag(paths.get(position)+"_ProgressBar");
-                ImageLoader2.loadWideSized(paths.get(position),loadHandler,0,0);
+                UrlImageLoader.loadWideSized(paths.get(position),loadHandler,0,0);
             }
         }
         convertView.setOnClickListener(new ImagePagerClickListener(this));

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vallarex.app.belles.R;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.ui.extendviews.CustomListView;
 import com.vallarex.app.ui.widget.FilletImageView;
 import com.vallarex.service.store.db.MessageDb;
@@ -133,7 +133,7 @@ public class MessageAdapter extends BaseAdapter{
 			// The tag joins position and URL so the handler can find this exact row once the
 			// avatar arrives.
 			holder.avatar.setTag(position+"_"+messages.get(position).getFromUserPic());
-			ImageLoader2.loadWithPositionSmall(messages.get(position).getFromUserPic(), position, imageHandler);
+			UrlImageLoader.loadWithPositionSmall(messages.get(position).getFromUserPic(), position, imageHandler);
 		}else {
 			// No picture: the layout's default avatar, and no tag for a late load of the row's
 			// previous sender to find.

@@ -19,7 +19,7 @@ import com.vallarex.app.framework.util.DateUtil;
 import com.vallarex.app.framework.util.ScreenUtil;
 import com.vallarex.app.framework.util.StorageUtil;
 import com.vallarex.app.support.DownloadHelper;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.ui.extendviews.CustomListView;
 import com.vallarex.app.ui.widget.FilletImageView;
 import com.vallarex.service.store.db.Offline;
@@ -198,7 +198,7 @@ public class OfflineAdapter extends BaseAdapter {
             // The handler looks up the cover by this URL tag, and a late bitmap for an old URL
             // finds no view.
             viewHolder.cover.setTag(itemCover);
-            ImageLoader2.loadWide(itemCover, this.imageHandler);
+            UrlImageLoader.loadWide(itemCover, this.imageHandler);
         }
 
         viewHolder.channelNameView.setText(this.downloads.get(i).getOffline().getChannelName());
@@ -209,7 +209,7 @@ public class OfflineAdapter extends BaseAdapter {
             // The position prefix keeps rows sharing one channel image apart; the handler rebuilds
             // the same "i_url" tag.
             viewHolder.channelImage.setTag(i + "_" + cover);
-            ImageLoader2.loadWithPosition(cover, i, this.imageHandler);
+            UrlImageLoader.loadWithPosition(cover, i, this.imageHandler);
         }
 
         viewHolder.cover.getLayoutParams().height = ScreenUtil.getCoverHeight();

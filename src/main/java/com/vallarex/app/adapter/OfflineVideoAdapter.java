@@ -16,7 +16,7 @@ import com.vallarex.app.content.OfflineFragment;
 import com.vallarex.app.download.DownloadInfo;
 import com.vallarex.app.framework.util.DateUtil;
 import com.vallarex.app.framework.util.ScreenUtil;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.ui.extendviews.CustomListView;
 import com.vallarex.app.ui.widget.FilletImageView;
 import com.vallarex.service.store.db.Offline;
@@ -154,7 +154,7 @@ public class OfflineVideoAdapter extends BaseAdapter {
 		String imageUrl=items.get(position).getOffline().getBpic();
 		if (imageUrl != null) {
 			holder.image.setTag(imageUrl);
-			ImageLoader2.loadWide(imageUrl, handler);
+			UrlImageLoader.loadWide(imageUrl, handler);
 		}
 
 		holder.channelName.setText(items.get(position).getOffline().getChannelName());
@@ -165,7 +165,7 @@ public class OfflineVideoAdapter extends BaseAdapter {
 			// The channel image tag combines position and URL, so the same channel icon on several
 			// rows goes to the right view; the handler rebuilds the same string from message 300.
 			holder.channelImage.setTag(position + "_" +channelImageUrl );
-			ImageLoader2.loadWithPositionSmall(channelImageUrl, position,
+			UrlImageLoader.loadWithPositionSmall(channelImageUrl, position,
 					handler);
 		}
 		// 添加点击事件

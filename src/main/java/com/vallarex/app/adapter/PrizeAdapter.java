@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.vallarex.app.VallarexApp;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.framework.util.ScreenUtil;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.ui.extendviews.FlowLayout;
 import com.vallarex.service.api.RequestSigner;
 import com.vallarex.service.store.dao.PrizeDao;
@@ -156,7 +156,7 @@ import org.kymjs.aframe.http.KJStringParams;
 			// The URL tag lets the image handler find this view by tag when the bitmap arrives; a
 			// recycled row takes the new tag, so late results for the old URL find no view.
 			holder.image.setTag(getActivity(position).getProductPic());
-			ImageLoader2.loadSized(getActivity(position).getProductPic(),imageHandler,200,200);
+			UrlImageLoader.loadSized(getActivity(position).getProductPic(),imageHandler,200,200);
 		}
 		
 		// Status 1 enables exchange; 0, 2 and 3 disable it with their own titles. Any other status

@@ -19,7 +19,7 @@ import com.vallarex.app.VallarexApp;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.download.DownloadInfo;
 import com.vallarex.app.support.DownloadHelper;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.support.ThemeColors;
 import com.vallarex.app.framework.util.ScreenUtil;
 import com.vallarex.app.ui.extendviews.CustomListView;
@@ -218,7 +218,7 @@ public class VideoAdapter extends BaseAdapter {
 		holder.image.setTag(null);
 		if(url!=null){
 			holder.image.setTag(url);
-			ImageLoader2.loadWide(url, handler);
+			UrlImageLoader.loadWide(url, handler);
 		}
 		
 		// Type 1 shows the hot cover and type 2 the new cover. A null, zero, negative or any other

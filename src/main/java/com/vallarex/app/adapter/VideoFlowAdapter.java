@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.vallarex.app.VallarexApp;
 import com.vallarex.app.belles.R;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.framework.util.ScreenUtil;
 import com.vallarex.app.ui.extendviews.FlowLayout;
 import com.vallarex.app.ui.pla.MultiColumnListView;
@@ -130,7 +130,7 @@ public class VideoFlowAdapter extends BaseAdapter {
 				holder.image.setTag(url);
 				// The tag must equal the URL, because VideoFlowImageHandler finds the view with
 				// findViewWithTag(url).
-				ImageLoader2.loadSized(url, handler,getVideoFlow(position).getWidth(),getVideoFlow(position).getHeigth());
+				UrlImageLoader.loadSized(url, handler,getVideoFlow(position).getWidth(),getVideoFlow(position).getHeigth());
 			
 		}
 		

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.download.DownloadInfo;
 import com.vallarex.app.support.DownloadHelper;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.framework.util.AppEnum;
 import com.vallarex.app.framework.util.ScreenUtil;
 import com.vallarex.app.ui.extendviews.CustomListView;
@@ -187,7 +187,7 @@ public class VideoListAdapter extends BaseAdapter {
             // The URL tag is how message 200 finds this view. Rows that share a URL match the
             // first view found.
             holder.cover.setTag(imageUrl);
-            ImageLoader2.loadCover(imageUrl, handler);
+            UrlImageLoader.loadCover(imageUrl, handler);
         }
 
         // 频道IMAGE
@@ -200,7 +200,7 @@ public class VideoListAdapter extends BaseAdapter {
                 // Position is prefixed because many rows share one channel icon URL. Message 300
                 // rebuilds the same key.
                 holder.channelImage.setTag(position + "_" + imageUrl);
-                ImageLoader2.loadWithPositionSmall(imageUrl, position, handler);
+                UrlImageLoader.loadWithPositionSmall(imageUrl, position, handler);
             }
         } else {
             holder.channelName.setText("");

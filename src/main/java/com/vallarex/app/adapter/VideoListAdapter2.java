@@ -17,7 +17,7 @@ import com.vallarex.app.belles.R;
 import com.vallarex.app.download.DownloadInfo;
 import com.vallarex.app.framework.util.ScreenUtil;
 import com.vallarex.app.support.DownloadHelper;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.ui.extendviews.CustomListView;
 import com.vallarex.app.ui.widget.FilletImageView;
 import com.vallarex.service.store.model.Video;
@@ -133,7 +133,7 @@ public class VideoListAdapter2 extends BaseAdapter {
             // recycled to another url no longer matches, so a late result for the old row is
             // dropped.
             videoViewHolder.image.setTag(bpic);
-            ImageLoader2.loadWide(bpic, this.handler);
+            UrlImageLoader.loadWide(bpic, this.handler);
         }
         // The same reset applies to the channel image and, for a row without a channel, to the
         // channel name.
@@ -146,7 +146,7 @@ public class VideoListAdapter2 extends BaseAdapter {
                 // Tagged with position plus url, because several rows may share one channel image
                 // url and only this row should match.
                 videoViewHolder.channelImage.setTag(i + "_" + img);
-                ImageLoader2.loadWithPosition(img, i, this.handler);
+                UrlImageLoader.loadWithPosition(img, i, this.handler);
             }
         } else {
             videoViewHolder.channelName.setText("");

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.download.DownloadInfo;
 import com.vallarex.app.support.DownloadHelper;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.framework.util.ScreenUtil;
 import com.vallarex.app.ui.extendviews.CustomListView;
 import com.vallarex.app.ui.widget.FilletImageView;
@@ -127,7 +127,7 @@ public class VideoListAdapter3 extends BaseAdapter{
 		if(videos.get(position).getBpic()!=null){
 			String url = videos.get(position).getBpic();
 			holder.cover.setTag(url);
-			ImageLoader2.loadWide(url, handler);
+			UrlImageLoader.loadWide(url, handler);
 		}
 		
 		if(DownloadHelper.isDownloaded(videos.get(position).getItemId())){

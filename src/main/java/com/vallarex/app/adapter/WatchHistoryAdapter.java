@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.framework.util.DateUtil;
 import com.vallarex.app.framework.util.ScreenUtil;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.ui.extendviews.CustomListView;
 import com.vallarex.app.ui.widget.FilletImageView;
 import com.vallarex.service.store.db.Watch;
@@ -114,12 +114,12 @@ public class WatchHistoryAdapter extends BaseAdapter {
 		holder.time.setText(watch.getSeconds());
 		holder.image.setImageResource(R.drawable.default_image);
 		if (watch.getBpic() != null) {
-			ImageLoader2.displaySized(holder.image, watch.getBpic(), ScreenUtil.getItemImageWidth(), ScreenUtil.getItemImageHeight());
+			UrlImageLoader.displaySized(holder.image, watch.getBpic(), ScreenUtil.getItemImageWidth(), ScreenUtil.getItemImageHeight());
 		}
 		holder.channelName.setText(watch.getChannelName());
 		holder.channelImage.setImageResource(R.drawable.default_image);
 		if (watch.getChannelImage() != null) {
-			ImageLoader2.displaySquare(holder.channelImage, watch.getChannelImage());
+			UrlImageLoader.displaySquare(holder.channelImage, watch.getChannelImage());
 		}
 		convertView.setOnClickListener(new WatchItemClickListener(this, position));
 		return convertView;

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.vallarex.app.VallarexApp;
 import com.vallarex.app.task.TaskResultHelper;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.support.ToastHelper;
 import com.vallarex.app.framework.bean.ResultModel;
 import com.vallarex.app.framework.http.HttpResponseHandler;
@@ -31,7 +31,7 @@ class AvatarUploadCallback extends HttpResponseHandler {
         ResultModel resultModel= TaskResultHelper.parseResultModel(fragment.attachedActivity, t);
         if(resultModel!=null&&resultModel.getRespcode()==200){
             /** 修改头像**/
-            ImageLoader2.displaySquare(fragment.userAvatar, resultModel.getJson());
+            UrlImageLoader.displaySquare(fragment.userAvatar, resultModel.getJson());
             //修改本地的用户头像地址
             UserDao userDao=new UserDao(fragment.attachedActivity);
             User user= VallarexApp.getCurrentUser();

@@ -24,7 +24,7 @@ import com.vallarex.app.activity.UserInfoActivity;
 import com.vallarex.app.activity.UserMessageActivity;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.support.ChannelNavigator;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.support.ShareUtil;
 import com.vallarex.app.support.ToastHelper;
 import com.vallarex.app.framework.util.AppInfoUtil;
@@ -149,7 +149,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 			userImageLayout.setVisibility(View.VISIBLE);
 			loginImageLayout.setVisibility(View.GONE);
             logoutLayout.setVisibility(View.VISIBLE);
-            ImageLoader2.displaySquare(userAvatar, user.getIco());
+            UrlImageLoader.displaySquare(userAvatar, user.getIco());
             userNameView.setText(user.getUsername());
             if(GoldManager.getInstance().getMessageCount()>0){
             	messageNumView.setVisibility(View.VISIBLE);

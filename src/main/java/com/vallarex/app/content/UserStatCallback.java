@@ -10,7 +10,7 @@ import com.vallarex.app.framework.http.NetworkUtil;
 import com.vallarex.app.framework.bean.ResultModel;
 import com.vallarex.app.framework.util.JsonUtil;
 import com.vallarex.app.support.ToastHelper;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.update.GoldManager;
 import com.vallarex.service.store.model.UserStat;
 
@@ -38,7 +38,7 @@ class UserStatCallback extends HttpResponseHandler {
                 if(fragment.user!=null) {
                     UserStat userStat = JsonUtil.fromJson(dataMap.get("userStat"), UserStat.class);
                     //用户头像
-                    ImageLoader2.displaySquare(fragment.avatarView, fragment.user.getIco());
+                    UrlImageLoader.displaySquare(fragment.avatarView, fragment.user.getIco());
                     //设置用户名称
                     fragment.userNameView.setText(fragment.user.getUsername());
                     //隐藏登录按钮

@@ -37,7 +37,7 @@ final class MessageBitmapCallback implements LoadBitmapCallback {
         temp.put("imageUrl", imageUrl);
         temp.put("bitmap", image);
         msg.obj = temp;
-        // what separates result kinds on the receiving Handler. The ImageLoader2 loaders send 200.
+        // what separates result kinds on the receiving Handler. The UrlImageLoader loaders send 200.
         msg.what = what;
         handler.sendMessage(msg);
     }

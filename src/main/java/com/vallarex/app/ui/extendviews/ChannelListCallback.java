@@ -1,7 +1,7 @@
 package com.vallarex.app.ui.extendviews;
 
 import com.vallarex.app.task.TaskResultHelper;
-import com.vallarex.app.support.ImageLoader2;
+import com.vallarex.app.support.UrlImageLoader;
 import com.vallarex.app.framework.http.HttpResponseHandler;
 import com.vallarex.app.framework.bean.ResultModel;
 import com.vallarex.app.framework.util.JsonUtil;
@@ -32,7 +32,7 @@ class ChannelListCallback extends HttpResponseHandler {
         		for(int i=0;i<channels.size() && i<4;i++){
 		        	// A channel without an image keeps whatever the image view already shows.
 		        	if (((Channel)channels.get(i)).getImg() != null) {
-		        		ImageLoader2.displaySquare(owner.channelImages[i],((Channel)channels.get(i)).getImg());
+		        		UrlImageLoader.displaySquare(owner.channelImages[i],((Channel)channels.get(i)).getImg());
 		            }
 		            owner.channelNames[i].setText(((Channel)channels.get(i)).getCidName());
 					 final Channel channel = channels.get(i);

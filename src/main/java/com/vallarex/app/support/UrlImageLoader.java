@@ -14,7 +14,7 @@ import org.kymjs.aframe.bitmap.KJBitmap;
  * Static helpers around one shared KJBitmap. configDefaultShape changes that shared state, so
  * displaySized and loadWideSized use whichever shape was set last.
  */
-public class ImageLoader2 {
+public class UrlImageLoader {
     private static KJBitmap bitmapLoader = KJBitmap.create();
 
     public static void displaySquare(View view, final String url) {
