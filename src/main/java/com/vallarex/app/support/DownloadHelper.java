@@ -94,18 +94,18 @@ public class DownloadHelper {
 	 * Subscribe record of kind type; callback gets the outcome.
 	 */
 	public static void unsubscribe(Activity activity, KJDB db, Integer channelId, Integer typeId, int type, ToggleCallback callback) {
-		retrySaveChannelWithId(activity, db, channelId, typeId, 0, callback);
+		retryUnsubscribe(activity, db, channelId, typeId, 0, callback);
 	}
 
-	static void retrySaveChannelWithId(Activity activity, KJDB db, Integer channelId, Integer typeId, int retryCount, ToggleCallback callback) {
+	static void retryUnsubscribe(Activity activity, KJDB db, Integer channelId, Integer typeId, int retryCount, ToggleCallback callback) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("cid", String.valueOf(channelId));
 		params.put("type", typeId == null ? null : String.valueOf(typeId));
 		new KJHttp().urlPost(VIDEO_URL, RequestSigner.sign(params, "vk.app.channel.unsubscribe", "1"),
-				new ChannelSaveWithIdCallback(activity, retryCount, db, channelId, typeId, callback));
+				new ChannelUnsubscribeCallback(activity, retryCount, db, channelId, typeId, callback));
 	}
 
-	static void recordChannelWithIdSaved(KJDB db, Integer channelId, int typeId, int type) {
+	static void recordChannelUnsubscribed(KJDB db, Integer channelId, int typeId, int type) {
 		db.deleteByWhere(Subscribe.class, "type=? and bussinessId=?", String.valueOf(type), String.valueOf(channelId));
 	}
 

@@ -12,7 +12,7 @@ import org.kymjs.aframe.http.StringCallBack;
  * Uses the same retry scheme as ChannelSaveCallback, but identifies the channel by id and type id.
  * There are at most three attempts when starting from retryCount 0.
  */
-final class ChannelSaveWithIdCallback extends StringCallBack {
+final class ChannelUnsubscribeCallback extends StringCallBack {
     final Activity activity;
     final int retryCount;
     final KJDB db;
@@ -20,7 +20,7 @@ final class ChannelSaveWithIdCallback extends StringCallBack {
     final Integer typeId;
     final ToggleCallback callback;
 
-    ChannelSaveWithIdCallback(Activity activity, int retryCount, KJDB db, Integer channelId,
+    ChannelUnsubscribeCallback(Activity activity, int retryCount, KJDB db, Integer channelId,
             Integer typeId, ToggleCallback callback) {
         this.activity = activity;
         this.retryCount = retryCount;
@@ -36,7 +36,7 @@ final class ChannelSaveWithIdCallback extends StringCallBack {
         ResultModel result = TaskResultHelper.parseResultModel(this.activity, t);
         if (result != null && result.getRespcode() == 200) {
             String content = result.getJson();
-            // Only a 200 response whose payload is exactly "ok" counts as saved.
+            // Only a 200 response whose payload is exactly "ok" counts as unsubscribed.
             if ("ok".equals(content)) {
                 success = true;
             }
@@ -45,12 +45,12 @@ final class ChannelSaveWithIdCallback extends StringCallBack {
         // Retries pass the callback along unchanged, so onResult is called only by the final
         // attempt.
         if (this.retryCount < 2 && !success) {
-            DownloadHelper.retrySaveChannelWithId(this.activity, this.db, this.channelId,
+            DownloadHelper.retryUnsubscribe(this.activity, this.db, this.channelId,
                     this.typeId, this.retryCount + 1, this.callback);
         } else {
             if (success) {
-                // typeId is unboxed here, so it must be non-null whenever the save succeeds.
-                DownloadHelper.recordChannelWithIdSaved(this.db, this.channelId, this.typeId.intValue(), 1);
+                // typeId is unboxed here, so it must be non-null whenever the unsubscribe succeeds.
+                DownloadHelper.recordChannelUnsubscribed(this.db, this.channelId, this.typeId.intValue(), 1);
             }
             this.callback.onResult(success);
         }
@@ -60,7 +60,7 @@ final class ChannelSaveWithIdCallback extends StringCallBack {
     public void onFailure(Throwable t, int errorNo, String strMsg) {
         // Network failures count against the same limit of two retries as "not ok" responses.
         if (this.retryCount < 2) {
-            DownloadHelper.retrySaveChannelWithId(this.activity, this.db, this.channelId,
+            DownloadHelper.retryUnsubscribe(this.activity, this.db, this.channelId,
                     this.typeId, this.retryCount + 1, this.callback);
         } else {
             this.callback.onResult(false);
