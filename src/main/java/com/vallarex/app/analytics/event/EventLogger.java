@@ -51,31 +51,31 @@ public class EventLogger extends LogDispatcher {
      * Unlike the other reporters, this one leaves P16 unset and maps the arguments to fields in a
      * different order from reportStatus.
      */
-    public static void reportEvent(int obtype,int obid, int type,Integer p35, Long p23,String p25,String date){
+    public static void reportEvent(int obid,int obtype, int type,Integer channelId, Long itemId,String query,String date){
 		MobLog log = new MobLog();
-		log.setP19(obtype);
-		log.setP34(obid);
+		log.setP19(obid);
+		log.setP34(obtype);
 		log.setP18(type);
-		if(p35!=null)log.setP22(p35);
+		if(channelId!=null)log.setP22(channelId);
 		// Narrows to int, so values above Integer.MAX_VALUE wrap around.
-		if(p23!=null)log.setP24(p23.intValue());
+		if(itemId!=null)log.setP24(itemId.intValue());
 		log.setP20(date);
-		log.setP31(p25);
+		log.setP31(query);
 		LogDispatcher.submit(log);
 	}
 
     /**
-     * P20 receives p25 and P31 receives date, the reverse of reportEvent.
+     * P20 receives query and P31 receives date, the reverse of reportEvent.
      */
-    public static void reportStatus(int obid,int obtype, int type,String p25,Integer p35, Integer p23,String date){
+    public static void reportStatus(int obid,int obtype, int type,String query,Integer channelId, Integer itemId,String date){
 		MobLog log = new MobLog();
 		log.setP16(getAppKey());
 		log.setP18(type);
 		log.setP19(obid);
 		log.setP34(obtype);
-		log.setP20(p25);	
-		if(p35!=null)log.setP22(p35);		
-		if(p23!=null)log.setP24(p23);
+		log.setP20(query);	
+		if(channelId!=null)log.setP22(channelId);		
+		if(itemId!=null)log.setP24(itemId);
 		log.setP31(date);
 		LogDispatcher.submit(log);
 	}
