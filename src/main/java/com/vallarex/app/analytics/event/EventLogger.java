@@ -11,7 +11,7 @@ import com.vallarex.app.framework.util.AppInfoUtil;
 public class EventLogger extends LogDispatcher {
     private static int typeAction = 1;
     private static int typeView = 3;
-    private static int typeCustom2 = 5;
+    private static int typeCustom = 5;
     private static int typeMessage = 6;			//消息日志     消息内容填入String3(p31)字段
 
     private static int typeDownloadStart = 201; //下载开始日志模式
@@ -42,7 +42,7 @@ public class EventLogger extends LogDispatcher {
     	MobLog log = new MobLog();
         log.setP16(getAppKey());
         // Type 5 is one of the types LogDispatcher uploads at once.
-        log.setP18(typeCustom2);
+        log.setP18(typeCustom);
 		log.setP19(param);
 		LogDispatcher.submit(log);
 	} 
