@@ -27,7 +27,7 @@ public class EventLogger extends LogDispatcher {
     /**
      * 获取并缓存设备标识
      */
-    private static String getAppKey(){
+    private static String getDeviceToken(){
     	String k = VallarexApp.statusText;
     	if(k == null || "".equals(k)){
     		k = AppInfoUtil.getDeviceToken();
@@ -40,7 +40,7 @@ public class EventLogger extends LogDispatcher {
      */
     public static void reportAction(int param) {
     	MobLog log = new MobLog();
-        log.setP16(getAppKey());
+        log.setP16(getDeviceToken());
         // Type 5 is one of the types LogDispatcher uploads at once.
         log.setP18(typeCustom);
 		log.setP19(param);
@@ -69,7 +69,7 @@ public class EventLogger extends LogDispatcher {
      */
     public static void reportStatus(int obid,int obtype, int type,String query,Integer channelId, Integer itemId,String date){
 		MobLog log = new MobLog();
-		log.setP16(getAppKey());
+		log.setP16(getDeviceToken());
 		log.setP18(type);
 		log.setP19(obid);
 		log.setP34(obtype);
@@ -83,7 +83,7 @@ public class EventLogger extends LogDispatcher {
     /*页面事件打点 p35 页面参数 */
     public static void reportPage(String param) {
     	MobLog log = new MobLog();
-        log.setP16(getAppKey()); 
+        log.setP16(getDeviceToken()); 
         // Type 1 uploads at once, and P19 value 2 marks a page view.
         log.setP18(typeAction); 
 		log.setP19(2);
@@ -97,7 +97,7 @@ public class EventLogger extends LogDispatcher {
 	*/
     public static void reportDownloadStart(String obid, int obtype,int type, int flag,int version, int grouptype, String url,String date ){
     	MobLog log = new MobLog();
-    	log.setP16(getAppKey());
+    	log.setP16(getDeviceToken());
     	log.setP18(typeDownloadStart); 
         log.setP24(type);
         log.setP22(obtype);
@@ -116,7 +116,7 @@ public class EventLogger extends LogDispatcher {
 	*/
     public static void reportDownloadProgress(String obid, long firLen,long endLen, int obtype,int type, int flag,int version, int state, int grouptype, String url,String date){
 		MobLog log = new MobLog();
-		log.setP16(getAppKey());
+		log.setP16(getDeviceToken());
 		log.setP18(typeDownloadProgress); 
 		log.setP24(type);
 		log.setP22(obtype);
@@ -138,7 +138,7 @@ public class EventLogger extends LogDispatcher {
     public static void reportDownloadFinish(String obid, long firLen,int obtype, int type, int flag,int version, int grouptype, String url,String date){
 		
 		MobLog log = new MobLog();
-		log.setP16(getAppKey());
+		log.setP16(getDeviceToken());
 		log.setP18(typeDownloadFinish); 
 		log.setP24(type);
 		log.setP22(obtype);
@@ -161,7 +161,7 @@ public class EventLogger extends LogDispatcher {
     	
 		MobLog log = new MobLog();
 
-		log.setP16(getAppKey());
+		log.setP16(getDeviceToken());
 
     	log.setP18(typeDownloadError); 
 
@@ -182,7 +182,7 @@ public class EventLogger extends LogDispatcher {
     
     public static void reportMessage(String message) {
     	MobLog log = new MobLog();
-        log.setP16(getAppKey()); 
+        log.setP16(getDeviceToken()); 
         log.setP18(typeMessage); 
 		log.setP31(message);
 		LogDispatcher.submit(log);
