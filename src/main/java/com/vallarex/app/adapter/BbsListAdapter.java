@@ -65,7 +65,7 @@ public class BbsListAdapter extends BaseAdapter {
 		HashMap<String, String> myHashMap = new HashMap<String, String>();
 		myHashMap.put("bbsId", bbsid.toString());
 		myHashMap.put("del", "true");
-		kjh.urlPost("http://api.videoapp.example/vk_app_api/bbsURI", RequestSigner.sign(myHashMap, RequestSigner.KEY_BBS, "0"), new BbsDeleteCallback(this, index));
+		kjh.urlPost("http://api.videoapp.example/vk_app_api/bbsURI", RequestSigner.sign(myHashMap, RequestSigner.FAVORITE_BBS, "0"), new BbsDeleteCallback(this, index));
 	}
 
 	/**

@@ -150,7 +150,7 @@ public class ForumAdapter extends BaseAdapter {
 		params.put("type", type);
 		params.put("id", id.toString());
 		params.put("parentId", parentId.toString());
-		kjh.urlPost("http://api.forum.example/vk_app_api/bbsURI", RequestSigner.sign(params,RequestSigner.BBS_PARAM,"1"), new ReplyDeleteCallback(this,type,position));
+		kjh.urlPost("http://api.forum.example/vk_app_api/bbsURI", RequestSigner.sign(params,RequestSigner.DELETE_BBS,"1"), new ReplyDeleteCallback(this,type,position));
 	}
 	
 	@SuppressLint("NewApi") 

@@ -222,7 +222,7 @@ import org.kymjs.aframe.http.KJStringParams;
 		 KJHttp kjh = new KJHttp();
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("activitis", prizeActivitiesId+ "");
-			KJStringParams resdata = RequestSigner.sign(params, RequestSigner.signKey,"1");
+			KJStringParams resdata = RequestSigner.sign(params, RequestSigner.EXCHANGE_PRIZE,"1");
 			kjh.urlPost("http://api.service.example/vk_app_api/userURI",resdata, new ExchangeCallback(this, balanceNew, prizeActivitiesId, position, view));
 	 }
 }

@@ -42,7 +42,7 @@ public class ExchangeFragment extends BaseFragment {
     private void loadPrizes() {
         KJHttp http = new KJHttp();
         HashMap<String,String > param = new HashMap<String, String>();
-        http.urlPost("http://api.site.example/vk_app_api/userURI", RequestSigner.sign(param, RequestSigner.KEY_USER,"1"), new ExchangeCallback(this));
+        http.urlPost("http://api.site.example/vk_app_api/userURI", RequestSigner.sign(param, RequestSigner.PRIZE_LIST,"1"), new ExchangeCallback(this));
     }
 
     @Override

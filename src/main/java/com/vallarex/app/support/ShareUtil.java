@@ -171,7 +171,7 @@ public class ShareUtil {
         params.put("shareName", shareName);
         params.put("shareUrl", url);
         // The signed string is posted as the request body.
-        KJStringParams result = RequestSigner.sign(params, RequestSigner.SIGN_KEY, "0");
+        KJStringParams result = RequestSigner.sign(params, RequestSigner.SHARE_RECORD, "0");
         KJHttp kjh = new KJHttp();
         kjh.urlPost("http://api.videoapp.example/vk_app_api/videoURI", result, new ShareRecordCallback(activity));
     }

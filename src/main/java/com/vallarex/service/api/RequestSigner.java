@@ -22,23 +22,22 @@ public class RequestSigner {
 	public static final String CHANNEL_INFO = "vk.app.channel.info";
 	public static final String KEY_CHANNEL_VIDEO = "vk.app.channel.videoList";
 	public static final String KEY_VIDEO_FLOW = "vk.app.videoFlow";
-	public static final String SIGN_KEY = "vk.app.share.record";
+	public static final String SHARE_RECORD = "vk.app.share.record";
 	public static final String USER_MESSAGES = "vk.app.user.messages";
 	public static final String UPDATE_USER_INFO = "vk.app.user.update";
 	public static final String UPDATE_ICO = "vk.app.user.ico";
 	public static final String USER_STAT = "vk.app.user.stat";
 	public static final String GOLD_TYPES = "vk.app.gold.types";
 	public static final String USER_GOLD_ITEMS = "vk.app.gold.items";
-	public static final String KEY_USER = "vk.app.prize.list";
-	public static final String signKey = "vk.app.prize.exchange";
+	public static final String PRIZE_LIST = "vk.app.prize.list";
+	public static final String EXCHANGE_PRIZE = "vk.app.prize.exchange";
 	public static final String BBS_FEED_METHOD = "vk.app.bbs.feed";
 	public static final String BBS_LIST_METHOD = "vk.app.bbs.list";
 	public static final String LIST_REPLIES = "vk.app.bbs.replyList";
 	public static final String ADD_REPLY = "vk.app.bbs.reply";
 	public static final String ADD_COMMENT = "vk.app.bbs.comment";
 	public static final String FAVORITE_BBS = "vk.app.bbs.favorite";
-	public static final String KEY_BBS = FAVORITE_BBS;
-	public static final String BBS_PARAM = "vk.app.bbs.delete";
+	public static final String DELETE_BBS = "vk.app.bbs.delete";
 
 	private static final String SECRET = "vk_app_api#2014";
 
