@@ -371,8 +371,7 @@ public final class DownloadInfo implements Parcelable, Comparable<DownloadInfo>{
 
 	public static DownloadInfo jsonToDownloadInfo(String json) {
 		if(json == null || json.length() == 0) return null;
-		DownloadInfo model = JsonUtil.fromJson(json, DownloadInfo.class);
-		return model;
+		return JsonUtil.fromJson(json, DownloadInfo.class);
 	}
 
 	@Override

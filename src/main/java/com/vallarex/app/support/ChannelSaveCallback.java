@@ -34,9 +34,8 @@ final class ChannelSaveCallback extends StringCallBack {
         boolean success = false;
         ResultModel result = TaskResultHelper.parseResultModel(this.activity, t);
         if (result != null && result.getRespcode() == 200) {
-            String content = result.getJson();
             // Success means a 200 response whose payload is exactly "ok".
-            if ("ok".equals(content)) {
+            if ("ok".equals(result.getJson())) {
                 success = true;
             }
         }

@@ -35,9 +35,8 @@ final class ChannelUnsubscribeCallback extends StringCallBack {
         boolean success = false;
         ResultModel result = TaskResultHelper.parseResultModel(this.activity, t);
         if (result != null && result.getRespcode() == 200) {
-            String content = result.getJson();
             // Only a 200 response whose payload is exactly "ok" counts as unsubscribed.
-            if ("ok".equals(content)) {
+            if ("ok".equals(result.getJson())) {
                 success = true;
             }
         }

@@ -36,10 +36,9 @@ final class MapBitmapCallback implements LoadBitmapCallback {
         Bitmap image = BitmapHelper.scaleWithWH(bitmap, width, height);
         Message msg = Message.obtain();
         // The caller's map itself is changed and sent, so a map must not be shared between loads.
-        Map temp = params;
-        temp.put("imageUrl", imageUrl);
-        temp.put("bitmap", image);
-        msg.obj = temp;
+        params.put("imageUrl", imageUrl);
+        params.put("bitmap", image);
+        msg.obj = params;
         msg.what = what;
         handler.sendMessage(msg);
     }
