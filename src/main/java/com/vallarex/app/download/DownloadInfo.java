@@ -395,7 +395,7 @@ public final class DownloadInfo implements Parcelable, Comparable<DownloadInfo>{
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeParcelable(this.offline, 1);
+		dest.writeParcelable(this.offline, PARCELABLE_WRITE_RETURN_VALUE);
 		dest.writeString(this.savePath);
 		dest.writeInt(this.state);
 		dest.writeString(this.taskId);
