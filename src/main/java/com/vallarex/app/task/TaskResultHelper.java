@@ -77,12 +77,12 @@ public class TaskResultHelper {
 			}
 		});
 		mp.start();
-		Animation shakeAnim = AnimationUtils.loadAnimation(activity, R.anim.task_bottom_in);
-		shakeAnim.setFillAfter(true);
-		layout.startAnimation(shakeAnim);
+		Animation slideIn = AnimationUtils.loadAnimation(activity, R.anim.task_bottom_in);
+		slideIn.setFillAfter(true);
+		layout.startAnimation(slideIn);
 
 		// 1.5秒后隐藏提示
 		Handler handler = new Handler();
-		handler.postDelayed(new HideToastTask(shakeAnim ,layout), 1500);
+		handler.postDelayed(new HideToastTask(slideIn ,layout), 1500);
 	}
 }
