@@ -45,13 +45,12 @@ public class JsonUtil {
 	}
 
 	/** The elements of a JSON array as an ArrayList, or null when json is null or not such an array. */
-	@SuppressWarnings("unchecked")
 	public static <T> List<T> parseList(String json, Class<T> type) {
 		if (json == null) {
 			return null;
 		}
 		try {
-			return (List<T>) gson.fromJson(json, TypeToken.getParameterized(ArrayList.class, type).getType());
+			return gson.fromJson(json, TypeToken.getParameterized(ArrayList.class, type).getType());
 		} catch (JsonParseException e) {
 			return null;
 		}
