@@ -46,10 +46,10 @@ public class UrlImageLoader {
     }
 
     private static void loadBitmap(final String url, final int width,
-                                   final int height, final Handler handler, final int arg) {
-        // arg becomes Message.what. Plain loads use 200 and position loads use 300, so one Handler
+                                   final int height, final Handler handler, final int what) {
+        // what becomes Message.what. Plain loads use 200 and position loads use 300, so one Handler
         // can tell them apart.
-        bitmapLoader.loadBmpWithWH(url, width, height, new MessageBitmapCallback(width, height, url, arg, handler));
+        bitmapLoader.loadBmpWithWH(url, width, height, new MessageBitmapCallback(width, height, url, what, handler));
     }
 
     public static void loadSized(final String url, final Handler handler, final int width, final int height) {
@@ -73,8 +73,8 @@ public class UrlImageLoader {
     }
 
     private static void loadWithParams(final String url, final Map params, final int width,
-                                       final int height, final Handler handler, final int arg) {
-        bitmapLoader.loadBmpWithWH(url, width, height, new MapBitmapCallback(width, height, params, url, arg, handler));
+                                       final int height, final Handler handler, final int what) {
+        bitmapLoader.loadBmpWithWH(url, width, height, new MapBitmapCallback(width, height, params, url, what, handler));
     }
 
     public static void loadWithPosition(final String url, final int position, final Handler handler) {
