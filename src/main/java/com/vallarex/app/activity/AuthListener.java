@@ -19,11 +19,11 @@ class AuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onStart(SHARE_MEDIA arg0) {
+    public void onStart(SHARE_MEDIA platform) {
     }
 
     @Override
-    public void onError(SocializeException arg0, SHARE_MEDIA arg1) {
+    public void onError(SocializeException error, SHARE_MEDIA platform) {
     }
 
     @Override
@@ -44,6 +44,6 @@ class AuthListener implements UMAuthListener {
     }
 
     @Override
-    public void onCancel(SHARE_MEDIA arg0) {
+    public void onCancel(SHARE_MEDIA platform) {
     }
 }

@@ -85,20 +85,20 @@ public class FeedbackActivity extends BaseActivity implements OnPageChangeListen
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Leaving the form for the FAQ page hides the keyboard; focus and its window token are
 		// checked because either may be absent.
-		if (arg0 == 1) {
+		if (position == 1) {
 			if (this.getCurrentFocus() != null && this.getCurrentFocus().getWindowToken() != null) {
 				InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
@@ -107,7 +107,7 @@ public class FeedbackActivity extends BaseActivity implements OnPageChangeListen
 		}
 		// Keeps the tab highlight in step with the page, whether the switch came from a swipe or a
 		// tab click.
-		if (arg0 == 0) {
+		if (position == 0) {
 			selectTab(true);
 		} else {
 			selectTab(false);
