@@ -272,8 +272,8 @@ View.OnClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsF
 		replyEdit.setOnFocusChangeListener(new FocusKeyboardHider(this));
 		replyEdit.setOnTouchListener(new TouchPanelHider(this));
 		View replyButton = findViewById(R.id.reply_send);
-		replyButton.setOnClickListener(new RefreshClickListener(this));
-		replyEdit.setOnEditorActionListener(new EditorSearchListener(this));
+		replyButton.setOnClickListener(new ReplySendClickListener(this));
+		replyEdit.setOnEditorActionListener(new ReplySendEditorListener(this));
 	}
 	
     /**

@@ -3,10 +3,10 @@ package com.vallarex.app.activity;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-class EditorSearchListener implements TextView.OnEditorActionListener {
+class ReplySendEditorListener implements TextView.OnEditorActionListener {
     final ForumItemActivity activity;
 
-    EditorSearchListener(ForumItemActivity forumItemActivity) {
+    ReplySendEditorListener(ForumItemActivity forumItemActivity) {
         this.activity = forumItemActivity;
     }
 

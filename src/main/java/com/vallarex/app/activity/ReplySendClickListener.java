@@ -3,12 +3,12 @@ package com.vallarex.app.activity;
 import android.view.View;
 
 /**
- * Despite its name, this submits the reply.
+ * Submits the reply.
  */
-class RefreshClickListener implements View.OnClickListener {
+class ReplySendClickListener implements View.OnClickListener {
     final ForumItemActivity activity;
 
-    RefreshClickListener(ForumItemActivity forumItemActivity) {
+    ReplySendClickListener(ForumItemActivity forumItemActivity) {
         this.activity = forumItemActivity;
     }
 
