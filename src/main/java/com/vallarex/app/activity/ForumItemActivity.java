@@ -186,7 +186,7 @@ View.OnClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsF
 	private void scrollToPosition(int position) {// 平滑滚动到指定位置
         // SDK 8 is the first level with smoothScrollToPosition; older devices jump straight to the
         // row.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
         	listView.smoothScrollToPosition(position);
         } else {
         	listView.setSelection(position);

@@ -1,5 +1,6 @@
 package com.vallarex.app.activity;
 
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -39,7 +40,7 @@ class ForumItemHandler extends Handler {
 						.getPlayerView()
 						.getController()
 						.setScale(
-								0,
+								ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
 								true);
 				activity.player.getPlayerView().getController().updateView();
 				activity.player

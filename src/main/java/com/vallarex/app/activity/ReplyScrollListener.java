@@ -1,5 +1,6 @@
 package com.vallarex.app.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
@@ -34,23 +35,22 @@ class ReplyScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
-		// 1 is SCROLL_STATE_TOUCH_SCROLL. A finger drag closes the keyboard (flag 2,
-		// HIDE_NOT_ALWAYS), the emoji panel and an open menu.
-		case 1:
+		// A finger drag closes the keyboard, the emoji panel and an open menu.
+		case SCROLL_STATE_TOUCH_SCROLL:
 			this.scrolling = true;
 			if (this.activity.getCurrentFocus() != null) {
-				((InputMethodManager) this.activity.getSystemService("input_method"))
+				((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 						.hideSoftInputFromWindow(this.activity.getCurrentFocus()
-								.getWindowToken(), 2);
+								.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
-			this.activity.replyKeyboardImage.setVisibility(4);
-			this.activity.replyEmojiImage.setVisibility(0);
-			this.activity.emojiconsLayout.setVisibility(8);
-			// Here the toggle always sets menuVisible to false, so the menu is hidden (8 is GONE).
+			this.activity.replyKeyboardImage.setVisibility(View.INVISIBLE);
+			this.activity.replyEmojiImage.setVisibility(View.VISIBLE);
+			this.activity.emojiconsLayout.setVisibility(View.GONE);
+			// Here the toggle always sets menuVisible to false, so the menu is hidden.
 			if (this.activity.menuVisible) {
 				this.activity.menuVisible = !this.activity.menuVisible;
 				this.activity.menuLayout
-						.setVisibility(!this.activity.menuVisible ? 8 : 0);
+						.setVisibility(!this.activity.menuVisible ? View.GONE : View.VISIBLE);
 			}
 			return;
 		default:

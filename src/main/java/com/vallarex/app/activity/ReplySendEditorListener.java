@@ -1,6 +1,7 @@
 package com.vallarex.app.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class ReplySendEditorListener implements TextView.OnEditorActionListener {
@@ -12,8 +13,8 @@ class ReplySendEditorListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 4 is EditorInfo.IME_ACTION_SEND; the send key submits the reply.
-        if (actionId == 4) {
+        // The send key submits the reply.
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
             this.activity.submitReply();
         }
         // Returns false so the editor still does its default action handling.

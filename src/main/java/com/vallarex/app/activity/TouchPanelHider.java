@@ -16,10 +16,10 @@ class TouchPanelHider implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 1) {
-            this.activity.replyKeyboardImage.setVisibility(4);
-            this.activity.replyEmojiImage.setVisibility(0);
-            this.activity.emojiconsLayout.setVisibility(8);
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            this.activity.replyKeyboardImage.setVisibility(View.INVISIBLE);
+            this.activity.replyEmojiImage.setVisibility(View.VISIBLE);
+            this.activity.emojiconsLayout.setVisibility(View.GONE);
         }
         // Returning false lets the touch also reach the view's own handling, such as focus and the
         // cursor.

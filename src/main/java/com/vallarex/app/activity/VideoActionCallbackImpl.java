@@ -3,6 +3,8 @@ package com.vallarex.app.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.View;
 
 import com.vallarex.app.framework.callback.VideoActionCallback;
 import com.vallarex.app.support.DownloadHelper;
@@ -25,10 +27,10 @@ class VideoActionCallbackImpl implements VideoActionCallback {
 
     @Override
     public void onExitFullscreen() {
-        // Leaving fullscreen hides the player, goes back to portrait (1) and re-enables the post
+        // Leaving fullscreen hides the player, goes back to portrait and re-enables the post
         // layout.
-        this.activity.playerLayout.setVisibility(8);
-        this.activity.setRequestedOrientation(1);
+        this.activity.playerLayout.setVisibility(View.GONE);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.activity.bbsLayout.setEnabled(true);
     }
 

@@ -141,7 +141,7 @@ public class PlayFragment extends BasePlayFragment implements
 	/**
 	 * 播放模式（竖屏、横屏）
 	 */
-	private int playMode = 1;
+	private int playMode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 	/**
 	 * 视频长宽比
 	 */
@@ -434,7 +434,7 @@ public class PlayFragment extends BasePlayFragment implements
 			Log.d("vk","isSmallStatus:0==mPlayMode:"+playMode);
 			aspectRatio = 0.5625f;
 			playerHost.getPlayerView().setmPlayMode(playMode);
-			if (playMode == 1) {
+			if (playMode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 				// Portrait: a 1080 px wide screen gives a 1080 x 607 video area.
 				videoView.getLayoutParams().width = ScreenUtil.screenWidth;
 				videoView.getLayoutParams().height = (int)(aspectRatio*ScreenUtil.screenWidth);
