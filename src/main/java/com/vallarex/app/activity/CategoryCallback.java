@@ -33,7 +33,7 @@ class CategoryCallback extends HttpResponseHandler {
 		if(resultModel!=null && resultModel.getRespcode()== 200){
 			activity.channelListView.stopRefresh();
 			activity.setContentVisible(true);
-			List<Channel> newChannels = (List<Channel>)JsonUtil.parseList(resultModel.getJson(),Channel.class);
+			List<Channel> newChannels = JsonUtil.parseList(resultModel.getJson(),Channel.class);
 			List<List<Channel>> newChannelGroups = new ArrayList<List<Channel>>();
 			if(newChannels!=null && newChannels.size()>0){
 				// The outer index i is advanced only inside the inner loop, past null channels too.

@@ -18,7 +18,7 @@ class ImageHandler extends Handler {
         if (this.activity.folders.size() > 0) {
             // Index 0 is "recent photos" whenever any recent image was found; otherwise it is the
             // first directory found.
-            ImageFloder floder = (ImageFloder) this.activity.folders.get(0);
+            ImageFloder floder = this.activity.folders.get(0);
             if (floder != null) {
                 this.activity.onFolderSelected(floder);
             }

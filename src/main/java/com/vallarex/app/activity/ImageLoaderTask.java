@@ -69,7 +69,7 @@ class ImageLoaderTask implements Runnable {
         if (this.activity.images != null && this.activity.images.size() > 0) {
             ImageFloder imageFloder2 = new ImageFloder();
             imageFloder2.setCount(count);
-            imageFloder2.setFirstImagePath((String) this.activity.images.get(0));
+            imageFloder2.setFirstImagePath(this.activity.images.get(0));
             imageFloder2.setImagePath(this.activity.images);
             imageFloder2.setName("最近照片");
             // The recent folder is added before the directory folders, so it ends up first.

@@ -3,7 +3,6 @@ package com.vallarex.app.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.widget.TextView;
 
 import com.vallarex.app.belles.R;
 import com.vallarex.app.content.BbsFeedFragment;
@@ -59,7 +58,7 @@ public class MainActivity extends BaseActivity {
 			if (i != index && tabs[i] != null) {
 				transaction.hide(tabs[i]);
 			}
-			((TextView) findViewById(TAB_IDS[i])).setSelected(i == index);
+			findViewById(TAB_IDS[i]).setSelected(i == index);
 		}
 		if (tabs[index] == null) {
 			tabs[index] = createTab(index);

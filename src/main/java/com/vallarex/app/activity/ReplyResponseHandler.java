@@ -27,12 +27,12 @@ class ReplyResponseHandler extends HttpResponseHandler {
 		this.activity.listView.setPullLoadEnable(true);
 		this.activity.listView.stopLoading();
 		if (rm != null && rm.getRespcode() == 200) {
-			Map<String, String> detailModel = (Map) JsonUtil.fromJson(rm.getJson(),
+			Map<String, String> detailModel = JsonUtil.fromJson(rm.getJson(),
 					Map.class);
 			// The favorite flag comes only from the first page. A non-"true" value does not reset
 			// the icon.
 			if (this.activity.page == 1) {
-				this.activity.favoriteFlag = (String) detailModel.get("isFavorite");
+				this.activity.favoriteFlag = detailModel.get("isFavorite");
 				if ("true".equals(this.activity.favoriteFlag)) {
 					this.activity.favoriteImage
 							.setImageResource(R.drawable.post_detail_favorite_selected);
@@ -45,7 +45,7 @@ class ReplyResponseHandler extends HttpResponseHandler {
 					this.activity.selectedPics.clear();
 				}
 				picList = JsonUtil.parseList(
-						(String) detailModel.get("picImageList"), String.class);
+						detailModel.get("picImageList"), String.class);
 				if (picList != null) {
 					for (String pic : picList) {
 						if (!this.activity.selectedPics.contains(pic)) {
@@ -59,7 +59,7 @@ class ReplyResponseHandler extends HttpResponseHandler {
 			}
 			if (detailModel.get("bbsReplyList") != null) {
 				List<BbsReplyList> replyList = JsonUtil.parseList(
-						(String) detailModel.get("bbsReplyList"),
+						detailModel.get("bbsReplyList"),
 						BbsReplyList.class);
 				// A reply list that fails to parse, an empty list and a missing list all end
 				// paging with showNoMore.
@@ -79,7 +79,7 @@ class ReplyResponseHandler extends HttpResponseHandler {
 						ForumItemActivity forumItemActivity = this.activity;
 						// The next page is the server's page plus one. For example, "2" from the
 						// server makes the next request ask for 3.
-						forumItemActivity.page = Integer.valueOf((String) detailModel.get("page")).intValue();
+						forumItemActivity.page = Integer.valueOf(detailModel.get("page")).intValue();
 						this.activity.page++;
 						return;
 					}
