@@ -76,10 +76,9 @@ class ReplyResponseHandler extends HttpResponseHandler {
 					}
 					this.activity.adapter.notifyDataSetChanged();
 					if (detailModel.get("page") != null) {
-						ForumItemActivity forumItemActivity = this.activity;
 						// The next page is the server's page plus one. For example, "2" from the
 						// server makes the next request ask for 3.
-						forumItemActivity.page = Integer.valueOf(detailModel.get("page")).intValue();
+						this.activity.page = Integer.valueOf(detailModel.get("page")).intValue();
 						this.activity.page++;
 						return;
 					}

@@ -135,8 +135,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		user.setTel(mobileEdit.getText().toString());
 		// The whole user is sent as one JSON string under the "json" key, signed with the
 		// UPDATE_USER_INFO action.
-		String uerstr = JsonUtil.toJson(user);
-		params.put("json",uerstr);
+		params.put("json",JsonUtil.toJson(user));
 		kjh.urlPost("http://api.app.example/vk_app_api/userURI", RequestSigner.sign(params,
 				RequestSigner.UPDATE_USER_INFO, "1"),new HttpResponseHandler(){
 			@Override

@@ -295,13 +295,12 @@ public class PlayFragment extends BasePlayFragment implements
 	 * mediaPlayer is assigned, first when buffering ends, which then applies repeatMode itself.
 	 */
 	private void toggleRepeat(boolean isUiEvent) {
-		ImageButton iv_video_rep = repeatButton;
 		if (repeatMode) {
 			repeatMode = false;
-			iv_video_rep.setImageResource(R.drawable.player_unrep);
+			repeatButton.setImageResource(R.drawable.player_unrep);
 		} else {
 			repeatMode = true;
-			iv_video_rep.setImageResource(R.drawable.player_rep);
+			repeatButton.setImageResource(R.drawable.player_rep);
 		}
 
 		if (isUiEvent && mediaPlayer != null) {
