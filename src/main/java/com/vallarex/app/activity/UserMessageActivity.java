@@ -30,12 +30,12 @@ public class UserMessageActivity extends BaseActivity{
 	 */
 	MessageDao messageDao; //消息DAO
 	User user;
-	MessageAdapter loader = null;
+	MessageAdapter adapter = null;
 	CustomListView messageList;
 	/**
 	 * Created in onCreate before initViews, so it exists before the first page is requested.
 	 */
-	UserMessageHelper messageAdapter;
+	UserMessageHelper messageHelper;
 	ArrayList<UserMessage> messages = new ArrayList<UserMessage>();
 	/**
 	 * The page number sent with each messages request, starting at 1.
@@ -108,7 +108,7 @@ public class UserMessageActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.usermessage_activity);
-		messageAdapter = new UserMessageHelper(this);
+		messageHelper = new UserMessageHelper(this);
 		//初始化视图
 		initViews();
 		//初始化页面控件，列表

@@ -38,8 +38,8 @@ class UserMessageCallback extends HttpResponseHandler {
 				// An empty page only counts as "no data" when nothing has been loaded yet;
 				// otherwise it just hides the footer at the end of the list.
 				if(messageList!=null && messageList.size()>0){
-					activity.messageAdapter.showContent(true);
-					activity.messageAdapter.appendMessages(messageList);
+					activity.messageHelper.showContent(true);
+					activity.messageHelper.appendMessages(messageList);
 				}else{
 					if(activity.messageList !=null && activity.messageList.getFooterView()!=null){
 						if(activity.messages==null || activity.messages.size()==0){
@@ -55,11 +55,11 @@ class UserMessageCallback extends HttpResponseHandler {
 				}
 				// showContent(false) only changes the views while the loading layout is visible,
 				// so a failed later page leaves the list already shown.
-				activity.messageAdapter.showContent(false);
+				activity.messageHelper.showContent(false);
 			}
 			// When no messages exist this shows the list area rather than the reload view, even
 			// after an error.
-			activity.messageAdapter.checkEmptyState();
+			activity.messageHelper.checkEmptyState();
 		}
 		@Override
 		public void onFailure(Throwable t, int errorNo, String errorMsg) {
@@ -79,6 +79,6 @@ class UserMessageCallback extends HttpResponseHandler {
 					ToastHelper.getInstance(VallarexApp.getContext()).show("当前的网络连接不可用，请检查网络连接");
 				}
 			}
-			activity.messageAdapter.showContent(false);
+			activity.messageHelper.showContent(false);
 		}
 	}

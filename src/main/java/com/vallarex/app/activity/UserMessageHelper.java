@@ -29,15 +29,15 @@ import java.util.ArrayList;
 	public void appendMessages(ArrayList<UserMessage> messages) {
 		// The first page creates the adapter and takes the list itself as the backing store; later
 		// pages are appended to that same list.
-		if (activity.loader == null) {
+		if (activity.adapter == null) {
 			activity.messages = messages;
-			activity.loader = new com.vallarex.app.adapter.MessageAdapter(activity,
+			activity.adapter = new com.vallarex.app.adapter.MessageAdapter(activity,
 					activity.messageList, activity.messages,
 					activity.messageDao.findAll());
-			activity.messageList.setAdapter(activity.loader);
+			activity.messageList.setAdapter(activity.adapter);
 		} else {
 			activity.messages.addAll(messages);
-			activity.loader.refresh();
+			activity.adapter.refresh();
 		}
 		// Every appended page is also saved under the current user id, and the page counter moves
 		// on only here.
