@@ -190,7 +190,7 @@ ImageSelectListener, OnImageViewListener {
 	}
 
     @Override
-    public void onRetry(int resId) {
+    public void onRetry(int type) {
     	if(cropFragment!=null){
     		FragmentManager fragmentManager = getSupportFragmentManager();
     		FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -262,7 +262,7 @@ ImageSelectListener, OnImageViewListener {
     }
     
     @Override
-    public void onImageSelected(String imagePath, int index) {
+    public void onImageSelected(String imagePath, int imageType) {
     	
     	if(imageGridFragment!=null){
     		FragmentManager fragmentManager = getSupportFragmentManager();
@@ -272,7 +272,7 @@ ImageSelectListener, OnImageViewListener {
     	
     	Bundle bundle = new Bundle();
 		bundle.putString("imagePath", imagePath);
-		bundle.putInt("imageType", index);
+		bundle.putInt("imageType", imageType);
     	this.cropFragment = new ImageCropFragment();
     	this.cropFragment.setArguments(bundle);
     	FragmentManager fragmentManager = getSupportFragmentManager();
@@ -284,7 +284,7 @@ ImageSelectListener, OnImageViewListener {
 		
 		dirTitle.setText("移动和裁剪");
 		this.backTitle.setVisibility(View.GONE);
-		if(backLayout!=null && index != 0)
+		if(backLayout!=null && imageType != 0)
 			backLayout.setVisibility(View.VISIBLE);
 		
 		state = 2;
