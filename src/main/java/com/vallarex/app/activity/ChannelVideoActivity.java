@@ -49,7 +49,7 @@ public class ChannelVideoActivity extends BaseActivity implements OnPageChangeLi
     	channel = (Channel)intent.getSerializableExtra("channel");
     	// "type" defaults to 1: with 1 the counts come from the passed Channel, any other value
     	// fetches them from the server instead.
-    	int tabFlagCount  =intent.getIntExtra("type", 1);
+    	int type  =intent.getIntExtra("type", 1);
         TextView label = (TextView) findViewById(R.id.channel_name);
         label.setText(channel.getCidName());
          RoundImageView logo = (RoundImageView) findViewById(R.id.channel_image);
@@ -73,7 +73,7 @@ public class ChannelVideoActivity extends BaseActivity implements OnPageChangeLi
          
          loveNum = (TextView) findViewById(R.id.love_num);
          videoNum = (TextView) findViewById(R.id.video_num);
-         if(tabFlagCount == 1){
+         if(type == 1){
         	 // Numbers are appended to the label's existing text, so calling this twice would
         	 // append them twice.
         	 loveNum.setText(loveNum.getText().toString() + channel.getSubscribeAll());

@@ -78,7 +78,7 @@ View.OnClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsF
 	private BbsList bbsList;
 
 	private PlayerListenerImpl playerStateListener;
-	private VideoActionCallbackImpl playerErrorListener;
+	private VideoActionCallbackImpl playerActionCallback;
 	
 	PlayerHost player;
 
@@ -361,8 +361,8 @@ View.OnClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsF
 	private void initPlayer() {
 		this.playType = AppEnum.PlayType.recommend;
 		playerStateListener = new PlayerListenerImpl(this, this, playType);
-		playerErrorListener = new VideoActionCallbackImpl(this);
-		player = PlayerFactory.create(this, playerStateListener, playerErrorListener);
+		playerActionCallback = new VideoActionCallbackImpl(this);
+		player = PlayerFactory.create(this, playerStateListener, playerActionCallback);
 	}
 	
 	@Override

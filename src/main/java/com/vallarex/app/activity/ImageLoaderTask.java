@@ -67,17 +67,17 @@ class ImageLoaderTask implements Runnable {
         }
         cursor.close();
         if (this.activity.images != null && this.activity.images.size() > 0) {
-            ImageFloder imageFloder2 = new ImageFloder();
-            imageFloder2.setCount(count);
-            imageFloder2.setFirstImagePath(this.activity.images.get(0));
-            imageFloder2.setImagePath(this.activity.images);
-            imageFloder2.setName("最近照片");
+            ImageFloder recentFloder = new ImageFloder();
+            recentFloder.setCount(count);
+            recentFloder.setFirstImagePath(this.activity.images.get(0));
+            recentFloder.setImagePath(this.activity.images);
+            recentFloder.setName("最近照片");
             // The recent folder is added before the directory folders, so it ends up first.
-            this.activity.folders.add(imageFloder2);
+            this.activity.folders.add(recentFloder);
         }
         if (floders != null) {
-            for (ImageFloder floder3 : floders) {
-                this.activity.folders.add(floder3);
+            for (ImageFloder floder : floders) {
+                this.activity.folders.add(floder);
             }
         }
         // The dedup set is released once the scan ends, so a second run would need it recreated.
