@@ -22,28 +22,28 @@ import java.util.List;
 public class FeedbackActivity extends BaseActivity implements OnPageChangeListener {
 	protected ViewPagerCompat viewPager;
 	private TabPageIndicator pagerIndicator;
-	private RelativeLayout tab0;
-	private RelativeLayout tab1;
+	private RelativeLayout feedbackTab;
+	private RelativeLayout faqTab;
 
 	private void initViews() {
 		findViewById(R.id.navigation).getLayoutParams().height = ScreenUtil.getNavigationHeight();
 		findViewById(R.id.backImage).setOnClickListener(new FeedbackBackClickListener(this));
-		tab0 = (RelativeLayout) this.findViewById(R.id.tab_0);
-		tab0.setOnClickListener(new Tab0ClickListener(this));
-		tab1 = (RelativeLayout) this.findViewById(R.id.tab_1);
-		tab1.setOnClickListener(new Tab1ClickListener(this));
+		feedbackTab = (RelativeLayout) this.findViewById(R.id.tab_0);
+		feedbackTab.setOnClickListener(new FeedbackTabClickListener(this));
+		faqTab = (RelativeLayout) this.findViewById(R.id.tab_1);
+		faqTab.setOnClickListener(new FaqTabClickListener(this));
 	}
 
 	/**
 	 * true highlights the left tab, false the right; the other tab's background is cleared.
 	 */
-	final void selectTab(boolean selectIndex) {
-		if (selectIndex) {
-			tab0.setBackgroundResource(R.drawable.tab_left_button);
-			tab1.setBackgroundResource(0);
+	final void selectTab(boolean feedback) {
+		if (feedback) {
+			feedbackTab.setBackgroundResource(R.drawable.tab_left_button);
+			faqTab.setBackgroundResource(0);
 		} else {
-			tab0.setBackgroundResource(0);
-			tab1.setBackgroundResource(R.drawable.tab_right_button);
+			feedbackTab.setBackgroundResource(0);
+			faqTab.setBackgroundResource(R.drawable.tab_right_button);
 		}
 	}
 
@@ -79,7 +79,7 @@ public class FeedbackActivity extends BaseActivity implements OnPageChangeListen
 		viewPager.setPageMargin(this.getResources().getDimensionPixelSize(R.dimen.page_margin_width));
 		viewPager.setPageMarginDrawable(R.color.white);
 
-		// The indicator is collapsed to zero height; tab0 and tab1 act as the visible tabs
+		// The indicator is collapsed to zero height; feedbackTab and faqTab act as the visible tabs
 		// instead.
 		findViewById(R.id.pagerindicator).getLayoutParams().height = 0;
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The left tab: shows the feedback page.
  */
-class Tab0ClickListener implements View.OnClickListener {
+class FeedbackTabClickListener implements View.OnClickListener {
 	final FeedbackActivity activity;
 
-	Tab0ClickListener(FeedbackActivity activity) {
+	FeedbackTabClickListener(FeedbackActivity activity) {
 		this.activity=activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The right tab: shows the FAQ page.
  */
-class Tab1ClickListener implements View.OnClickListener {
+class FaqTabClickListener implements View.OnClickListener {
 	final FeedbackActivity activity;
 
-	Tab1ClickListener(FeedbackActivity activity) {
+	FaqTabClickListener(FeedbackActivity activity) {
 		this.activity=activity;
 	}
 
