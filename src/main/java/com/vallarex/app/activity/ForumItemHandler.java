@@ -84,8 +84,8 @@ class ForumItemHandler extends Handler {
 				// A window token is only available when some view has focus.
 				if(activity.getCurrentFocus()!=null)
 				{
-					InputMethodManager imm1 = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
-					imm1.hideSoftInputFromWindow(activity.getCurrentFocus()
+					InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+					imm.hideSoftInputFromWindow(activity.getCurrentFocus()
 									.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 				}
