@@ -1,6 +1,6 @@
 package com.vallarex.app.update;
 
-public abstract interface UpdateListener {
+public interface UpdateListener {
 
-	public abstract void onVersionChanged();
+	void onVersionChanged();
 }
