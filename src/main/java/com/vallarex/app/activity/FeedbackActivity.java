@@ -22,28 +22,28 @@ import java.util.List;
 public class FeedbackActivity extends BaseActivity implements OnPageChangeListener {
 	protected ViewPagerCompat viewPager;
 	private TabPageIndicator pagerIndicator;
-	private RelativeLayout tab0;
-	private RelativeLayout tab1;
+	private RelativeLayout feedbackTab;
+	private RelativeLayout faqTab;
 
 	private void initViews() {
 		findViewById(R.id.navigation).getLayoutParams().height = ScreenUtil.getNavigationHeight();
 		findViewById(R.id.backImage).setOnClickListener(new FeedbackBackClickListener(this));
-		tab0 = (RelativeLayout) this.findViewById(R.id.tab_0);
-		tab0.setOnClickListener(new Tab0ClickListener(this));
-		tab1 = (RelativeLayout) this.findViewById(R.id.tab_1);
-		tab1.setOnClickListener(new Tab1ClickListener(this));
+		feedbackTab = (RelativeLayout) this.findViewById(R.id.tab_0);
+		feedbackTab.setOnClickListener(new FeedbackTabClickListener(this));
+		faqTab = (RelativeLayout) this.findViewById(R.id.tab_1);
+		faqTab.setOnClickListener(new FaqTabClickListener(this));
 	}
 
 	/**
 	 * true highlights the left tab, false the right; the other tab's background is cleared.
 	 */
-	final void selectTab(boolean selectIndex) {
-		if (selectIndex) {
-			tab0.setBackgroundResource(R.drawable.tab_left_button);
-			tab1.setBackgroundResource(0);
+	final void selectTab(boolean feedback) {
+		if (feedback) {
+			feedbackTab.setBackgroundResource(R.drawable.tab_left_button);
+			faqTab.setBackgroundResource(0);
 		} else {
-			tab0.setBackgroundResource(0);
-			tab1.setBackgroundResource(R.drawable.tab_right_button);
+			feedbackTab.setBackgroundResource(0);
+			faqTab.setBackgroundResource(R.drawable.tab_right_button);
 		}
 	}
 
@@ -79,26 +79,26 @@ public class FeedbackActivity extends BaseActivity implements OnPageChangeListen
 		viewPager.setPageMargin(this.getResources().getDimensionPixelSize(R.dimen.page_margin_width));
 		viewPager.setPageMarginDrawable(R.color.white);
 
-		// The indicator is collapsed to zero height; tab0 and tab1 act as the visible tabs
+		// The indicator is collapsed to zero height; feedbackTab and faqTab act as the visible tabs
 		// instead.
 		findViewById(R.id.pagerindicator).getLayoutParams().height = 0;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Leaving the form for the FAQ page hides the keyboard; focus and its window token are
 		// checked because either may be absent.
-		if (arg0 == 1) {
+		if (position == 1) {
 			if (this.getCurrentFocus() != null && this.getCurrentFocus().getWindowToken() != null) {
 				InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
@@ -107,7 +107,7 @@ public class FeedbackActivity extends BaseActivity implements OnPageChangeListen
 		}
 		// Keeps the tab highlight in step with the page, whether the switch came from a swipe or a
 		// tab click.
-		if (arg0 == 0) {
+		if (position == 0) {
 			selectTab(true);
 		} else {
 			selectTab(false);

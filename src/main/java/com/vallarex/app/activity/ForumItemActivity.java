@@ -78,7 +78,7 @@ View.OnClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsF
 	private BbsList bbsList;
 
 	private PlayerListenerImpl playerStateListener;
-	private VideoActionCallbackImpl playerErrorListener;
+	private VideoActionCallbackImpl playerActionCallback;
 	
 	PlayerHost player;
 
@@ -186,7 +186,7 @@ View.OnClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsF
 	private void scrollToPosition(int position) {// 平滑滚动到指定位置
         // SDK 8 is the first level with smoothScrollToPosition; older devices jump straight to the
         // row.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
         	listView.smoothScrollToPosition(position);
         } else {
         	listView.setSelection(position);
@@ -272,8 +272,8 @@ View.OnClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsF
 		replyEdit.setOnFocusChangeListener(new FocusKeyboardHider(this));
 		replyEdit.setOnTouchListener(new TouchPanelHider(this));
 		View replyButton = findViewById(R.id.reply_send);
-		replyButton.setOnClickListener(new RefreshClickListener(this));
-		replyEdit.setOnEditorActionListener(new EditorSearchListener(this));
+		replyButton.setOnClickListener(new ReplySendClickListener(this));
+		replyEdit.setOnEditorActionListener(new ReplySendEditorListener(this));
 	}
 	
     /**
@@ -361,8 +361,8 @@ View.OnClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsF
 	private void initPlayer() {
 		this.playType = AppEnum.PlayType.recommend;
 		playerStateListener = new PlayerListenerImpl(this, this, playType);
-		playerErrorListener = new VideoActionCallbackImpl(this);
-		player = PlayerFactory.create(this, playerStateListener, playerErrorListener);
+		playerActionCallback = new VideoActionCallbackImpl(this);
+		player = PlayerFactory.create(this, playerStateListener, playerActionCallback);
 	}
 	
 	@Override

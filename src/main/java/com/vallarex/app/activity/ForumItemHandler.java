@@ -1,5 +1,6 @@
 package com.vallarex.app.activity;
 
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -39,7 +40,7 @@ class ForumItemHandler extends Handler {
 						.getPlayerView()
 						.getController()
 						.setScale(
-								0,
+								ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
 								true);
 				activity.player.getPlayerView().getController().updateView();
 				activity.player
@@ -83,8 +84,8 @@ class ForumItemHandler extends Handler {
 				// A window token is only available when some view has focus.
 				if(activity.getCurrentFocus()!=null)
 				{
-					InputMethodManager imm1 = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
-					imm1.hideSoftInputFromWindow(activity.getCurrentFocus()
+					InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
+					imm.hideSoftInputFromWindow(activity.getCurrentFocus()
 									.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 				}

@@ -3,17 +3,17 @@ package com.vallarex.app.activity;
 import android.view.View;
 
 /**
- * Despite its name, this submits the reply.
+ * Submits the reply.
  */
-class RefreshClickListener implements View.OnClickListener {
+class ReplySendClickListener implements View.OnClickListener {
     final ForumItemActivity activity;
 
-    RefreshClickListener(ForumItemActivity forumItemActivity) {
+    ReplySendClickListener(ForumItemActivity forumItemActivity) {
         this.activity = forumItemActivity;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         this.activity.submitReply();
     }
 }

@@ -1,19 +1,20 @@
 package com.vallarex.app.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class EditorSearchListener implements TextView.OnEditorActionListener {
+class ReplySendEditorListener implements TextView.OnEditorActionListener {
     final ForumItemActivity activity;
 
-    EditorSearchListener(ForumItemActivity forumItemActivity) {
+    ReplySendEditorListener(ForumItemActivity forumItemActivity) {
         this.activity = forumItemActivity;
     }
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 4 is EditorInfo.IME_ACTION_SEND; the send key submits the reply.
-        if (actionId == 4) {
+        // The send key submits the reply.
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
             this.activity.submitReply();
         }
         // Returns false so the editor still does its default action handling.
