@@ -55,7 +55,7 @@ public class BbsFeedFragment extends BaseFragment{
 		listView.setPullRefreshEnable(false);
 		listView.setDividerHeight(0);
 		listView.setDivider(null);
-		listView.setOnRefreshListener(new BbsRefreshListener2(this));
+		listView.setOnRefreshListener(new BbsFeedRefreshListener(this));
 		helper = new BbsHelper(this);
 		// A view made again, with this fragment kept, starts its list anew from page 1.
 		adapter = null;

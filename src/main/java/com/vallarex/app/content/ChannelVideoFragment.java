@@ -121,7 +121,7 @@ public class ChannelVideoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.channel_video_fragment, null);
 
-        rootView.findViewById(R.id.reload_logo).setOnClickListener(new ChannelReloadListener2(this));
+        rootView.findViewById(R.id.reload_logo).setOnClickListener(new ChannelVideoReloadListener(this));
 
         initList(rootView);
 

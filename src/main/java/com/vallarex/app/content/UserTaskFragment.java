@@ -140,7 +140,7 @@ public class UserTaskFragment extends BaseFragment {
         memoView.setText(Html.fromHtml("点击这里了解《  <font color='#ff6a8d'>美丽币规则</font> 》"));
         memoView.setOnClickListener(new GoldRuleClickListener(this));
         /**重新加载**/
-        rootView.findViewById(R.id.reload_logo).setOnClickListener(new ReloadClickListener2(this));
+        rootView.findViewById(R.id.reload_logo).setOnClickListener(new UserTaskReloadListener(this));
         return rootView;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retry control for the channel list: shows loading, then requests the current page again.
  */
-class ChannelReloadListener2 implements View.OnClickListener {
+class ChannelVideoReloadListener implements View.OnClickListener {
     final ChannelVideoFragment owner;
 
-    ChannelReloadListener2(ChannelVideoFragment owner) {
+    ChannelVideoReloadListener(ChannelVideoFragment owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import org.kymjs.aframe.ui.widget.KJRefreshListener;
 /**
  * Paging for the forum list; pull to refresh does nothing.
  */
-class BbsRefreshListener2 implements KJRefreshListener {
+class BbsFeedRefreshListener implements KJRefreshListener {
     final BbsFeedFragment owner;
 
-    BbsRefreshListener2(BbsFeedFragment owner) {
+    BbsFeedRefreshListener(BbsFeedFragment owner) {
         this.owner = owner;
     }
 

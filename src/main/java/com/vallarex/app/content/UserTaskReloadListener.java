@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 用户签到数据重载
  */
-class ReloadClickListener2 implements View.OnClickListener{
+class UserTaskReloadListener implements View.OnClickListener{
 
     final UserTaskFragment fragment;
 
-    ReloadClickListener2(final UserTaskFragment fragment){
+    UserTaskReloadListener(final UserTaskFragment fragment){
         this.fragment = fragment;
     }
 
