@@ -100,14 +100,14 @@ public class UserTaskFragment extends BaseFragment {
         rootView.findViewById(R.id.reload_layout).setVisibility(View.GONE);
         rootView.findViewById(R.id.loading_layout).setVisibility(View.VISIBLE);
         taskListLayout.removeAllViews();
-        loadTasks();
         loadStats();
+        loadTasks();
     }
 
     /**
      * 加载用户状态
      */
-    final void loadTasks(){
+    final void loadStats(){
           /**下载签到式状态**/
         KJHttp http = new KJHttp();
         Map<String, String> requestMap = new HashMap<String, String>();
@@ -118,7 +118,7 @@ public class UserTaskFragment extends BaseFragment {
     /**
      * 加载规则
      */
-    private void loadStats(){
+    private void loadTasks(){
         /**下载美丽币规则**/
         KJHttp http = new KJHttp();
         Map<String, String> requestMap = new HashMap<String, String>();
@@ -159,8 +159,8 @@ public class UserTaskFragment extends BaseFragment {
         }
         //移除所有的任务
         taskListLayout.removeAllViews();
-        loadTasks();
         loadStats();
+        loadTasks();
     }
 
 }
