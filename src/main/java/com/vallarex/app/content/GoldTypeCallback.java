@@ -18,8 +18,8 @@ import java.util.List;
 class GoldTypeCallback extends HttpResponseHandler {
     final UserTaskFragment host;
 
-    GoldTypeCallback(UserTaskFragment callback) {
-        this.host = callback;
+    GoldTypeCallback(UserTaskFragment host) {
+        this.host = host;
     }
 
     @Override

@@ -18,7 +18,7 @@ class LogoutListener implements SocializeClientListener{
         this.source=source;
     }
     @Override
-    public void onComplete(int i, SocializeEntity socializeEntity) {
+    public void onComplete(int status, SocializeEntity socializeEntity) {
         if(VallarexApp.getCurrentUser()!=null){
             fragment.userDao.logoutUser(VallarexApp.getCurrentUser());
         }

@@ -14,10 +14,10 @@ class ChannelClickListener implements View.OnClickListener {
     final String trackParams;
     final ChannelListCallback callback;
 
-    ChannelClickListener(ChannelListCallback channellistcallback, Channel channel, String search_params) {
-        callback = channellistcallback;
+    ChannelClickListener(ChannelListCallback callback, Channel channel, String trackParams) {
+        this.callback = callback;
         this.channel = channel;
-        trackParams = search_params;
+        this.trackParams = trackParams;
     }
 
     @Override

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 class ChannelListCallback extends HttpResponseHandler {
     final SearchHeaderLayout owner;
 
-    ChannelListCallback(SearchHeaderLayout searchheaderlayout) {
+    ChannelListCallback(SearchHeaderLayout owner) {
         super();
-        owner = searchheaderlayout;
+        this.owner = owner;
     }
 
     @Override

@@ -33,12 +33,12 @@ public class SearchHeaderLayout extends VisibleHeightLayout {
 	TextView[] channelNames = new TextView[4];
 	LinearLayout[] channelLayouts = new LinearLayout[4];
 	private TextView noDataView;
-	public SearchHeaderLayout(Context paramContext,Handler handler,String keyword,String aaid) {
-		super(paramContext);
+	public SearchHeaderLayout(Context context,Handler handler,String keyword,String aaid) {
+		super(context);
 		this.handler = handler;
 		this.keyword = keyword;
 		this.aaId = aaid;
-		initView(paramContext);
+		initView(context);
 	}
 
 	private void initChannelViews(){
@@ -79,10 +79,10 @@ public class SearchHeaderLayout extends VisibleHeightLayout {
 		getChannelList();
 	}
 	
-	private void initView(Context paramContext) {
-        context = paramContext;
+	private void initView(Context context) {
+        this.context = context;
 		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		headerView = (RelativeLayout) LayoutInflater.from(paramContext).inflate(
+		headerView = (RelativeLayout) LayoutInflater.from(context).inflate(
                 R.layout.searchlistview_header, null);
 		addView(headerView, lp);
 		setGravity(Gravity.BOTTOM);

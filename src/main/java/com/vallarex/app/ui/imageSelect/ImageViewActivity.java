@@ -58,7 +58,7 @@ public class ImageViewActivity extends BaseActivity {
         backLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // The launching intent is reused as the result, so its other extras go back to the
                 // caller unchanged.
                 Intent intent = getIntent();
@@ -108,16 +108,16 @@ public class ImageViewActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float offset, int offsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            activity.selectCount = arg0;
+        public void onPageSelected(int position) {
+            activity.selectCount = position;
             // The page index is zero-based while the title is one-based, so page 0 of five images
             // shows "1/5".
-            activity.selectedPage(arg0 + 1, activity.mSelectedImage.get(arg0));
+            activity.selectedPage(position + 1, activity.mSelectedImage.get(position));
         }
 
     }
