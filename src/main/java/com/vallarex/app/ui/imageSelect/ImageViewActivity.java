@@ -27,7 +27,7 @@ import java.util.List;
 
 public class ImageViewActivity extends BaseActivity {
 
-    public int selectCount = 0;
+    public int currentIndex = 0;
     public List<String> mSelectedImage;
     AutoScrollViewPager imagePager;
     ImagePagerAdapter imageViewAdapter;
@@ -114,7 +114,7 @@ public class ImageViewActivity extends BaseActivity {
 
         @Override
         public void onPageSelected(int position) {
-            activity.selectCount = position;
+            activity.currentIndex = position;
             // The page index is zero-based while the title is one-based, so page 0 of five images
             // shows "1/5".
             activity.selectedPage(position + 1, activity.mSelectedImage.get(position));
@@ -157,9 +157,9 @@ public class ImageViewActivity extends BaseActivity {
             menuWindow.dismiss();
             switch (v.getId()) {
                 case R.id.btn_delete:
-                    // selectCount holds the index of the page shown, so the image currently on
+                    // currentIndex holds the index of the page shown, so the image currently on
                     // screen is the one removed.
-                    mSelectedImage.remove(selectCount);
+                    mSelectedImage.remove(currentIndex);
                     if (mSelectedImage != null && mSelectedImage.size() > 0 ) {
                         mChooseDir.setText(1 + "/" + mSelectedImage.size());
                         // The adapter is rebuilt with type 1, because deletion can only be reached
@@ -169,8 +169,8 @@ public class ImageViewActivity extends BaseActivity {
                         // When the last page was removed, the index is pulled back to the new last
                         // page: with three images and index 2 deleted, the size becomes 2 and the
                         // index becomes 1.
-                        if (selectCount >= mSelectedImage.size()) selectCount = mSelectedImage.size() -1;
-                        imagePager.setCurrentItem(selectCount);
+                        if (currentIndex >= mSelectedImage.size()) currentIndex = mSelectedImage.size() -1;
+                        imagePager.setCurrentItem(currentIndex);
                     } else {
                         Intent intent = getIntent();
                         // When no images are left, an empty string is returned in place of a JSON
@@ -188,7 +188,7 @@ public class ImageViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.imagedel_activity);
-        selectCount = 0;
+        currentIndex = 0;
         // The list is created before the extras are read, so it is never null when no path list
         // was passed; initView calls size() on it.
         mSelectedImage = new LinkedList<String>();
