@@ -1,7 +1,6 @@
 package com.vallarex.app.content;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -69,7 +68,7 @@ public class HistoryFragment extends BaseFragment {
         this.listView.setPullLoadEnable(false);
         this.listView.setPullRefreshEnable(false);
         this.listView.setDividerHeight(0);
-        this.listView.setDivider((Drawable)null);
+        this.listView.setDivider(null);
         this.listView.getFooterView().setVisibility(View.GONE);
     }
 

@@ -3,8 +3,6 @@ package com.vallarex.app.content;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.vallarex.app.ui.imageSelect.ImageFloder;
-
 class ImageDirItemClickListener  implements AdapterView.OnItemClickListener {
   final ImageDirFragment owner;
 
@@ -16,7 +14,7 @@ class ImageDirItemClickListener  implements AdapterView.OnItemClickListener {
    * position indexes folders directly, so the list must be the same one given to the adapter.
    */
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    owner.listener.onFolderSelected((ImageFloder) owner.folders.get(position));
+    owner.listener.onFolderSelected(owner.folders.get(position));
   }
 
 

@@ -69,7 +69,7 @@ public class ImagePreviewFragment extends BaseFragment {
 		// With no arguments or no "mSelectedImage" entry, selectedImages stays null and that null
 		// is passed to the adapter.
 		if(getArguments() != null) {
-			String selectedImagesJson = (String)getArguments().getString("mSelectedImage");
+			String selectedImagesJson = getArguments().getString("mSelectedImage");
 			if(selectedImagesJson != null) {
 				selectedImages = JsonUtil.parseList(selectedImagesJson, String.class);
 			}

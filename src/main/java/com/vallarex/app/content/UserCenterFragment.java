@@ -245,7 +245,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 			case R.id.user_image:					//修改头像
 				popupWindow = new SelectPicPopupWindow(attachedActivity, photoPickListener);
 				popupWindow.showAtLocation(
-						(View)attachedActivity.findViewById(R.id.ScrollView),
+						attachedActivity.findViewById(R.id.ScrollView),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 		}

@@ -31,10 +31,10 @@ class ChannelListCallback extends HttpResponseHandler {
         		// Capped at 4 because the header has only four slots; extra channels are ignored.
         		for(int i=0;i<channels.size() && i<4;i++){
 		        	// A channel without an image keeps whatever the image view already shows.
-		        	if (((Channel)channels.get(i)).getImg() != null) {
-		        		ImageLoader2.displaySquare(owner.channelImages[i],((Channel)channels.get(i)).getImg());
+		        	if (channels.get(i).getImg() != null) {
+		        		ImageLoader2.displaySquare(owner.channelImages[i],channels.get(i).getImg());
 		            }
-		            owner.channelNames[i].setText(((Channel)channels.get(i)).getCidName());
+		            owner.channelNames[i].setText(channels.get(i).getCidName());
 					 final Channel channel = channels.get(i);
 					 // pos records the slot index so the click event reports which of the four was
 					 // chosen.
