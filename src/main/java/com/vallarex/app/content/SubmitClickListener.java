@@ -21,7 +21,7 @@ class SubmitClickListener implements View.OnClickListener {
         if(!TextUtils.isEmpty(this.owner.suggestionInput.getText().toString()) && !TextUtils.isEmpty(this.owner.suggestionInput.getText().toString().trim())) {
             this.owner.sendFeedback(this.owner.suggestionInput.getText().toString());
         } else {
-            Toast.makeText(this.owner.attachedActivity, "输入內容不能为空", 0).show();
+            Toast.makeText(this.owner.attachedActivity, "输入內容不能为空", Toast.LENGTH_SHORT).show();
         }
 
     }
