@@ -50,23 +50,23 @@ public class OfflineHeaderLayout extends VisibleHeightLayout {
     public void updateCountText(ArrayList<DownloadInfo> downloads){
         int overTotal = 0;
         int loadingTotal = 0;
-        int waitTotal = 0;
+        int saveTotal = 0;
         // A null or empty list leaves the previous title unchanged instead of showing zero counts.
         if(downloads!=null && downloads.size()>0){
             for(DownloadInfo downloadInfo:downloads){
-                // State 1 counts as finished and state 6 as waiting; any other state counts as
+                // State 1 counts as finished and state 6 as saved; any other state counts as
                 // still loading.
-                if(downloadInfo.getState()==1){
+                if(downloadInfo.getState()==DownloadInfo.STATE_FINISH){
                     overTotal++;
-                }else if(downloadInfo.getState()==6){
-                    waitTotal++;
+                }else if(downloadInfo.getState()==DownloadInfo.STATE_SAVE){
+                    saveTotal++;
                 }else{
                     loadingTotal++;
                 }
             }
-            // Waiting items are added to the finished total, so with 3 finished, 2 waiting and 1
+            // Saved items are added to the finished total, so with 3 finished, 2 saved and 1
             // loading the text shows 5 cached and 1 loading.
-            String text = "缓存：" + (overTotal + waitTotal) + "个视频";
+            String text = "缓存：" + (overTotal + saveTotal) + "个视频";
             if (loadingTotal > 0) {
                 text += "  " + "正在缓存：" + loadingTotal + "个视频";
             }
