@@ -33,7 +33,6 @@ class UserStatCallback extends HttpResponseHandler {
         ResultModel resultModel=TaskResultHelper.parseResultModel(fragment.attachedActivity,t);
         if(resultModel!=null&&resultModel.getRespcode()==200){
             Map<String, String> dataMap = JsonUtil.fromJson(resultModel.getJson(), Map.class);
-            Integer signintype=0;
             if(dataMap.get("userStat")!=null&&!"".equals(dataMap.get("userStat"))) {
                 if(fragment.user!=null) {
                     UserStat userStat = JsonUtil.fromJson(dataMap.get("userStat"), UserStat.class);
