@@ -37,7 +37,8 @@ public class BbsFeedFragment extends BaseFragment{
 	ArrayList<BbsList> bbsList = null;
 	
 	/**
-	 * Never advanced in the shown code, so each load requests page 1 unless BbsHelper changes it.
+	 * Advanced by BbsHelper.addBbs once posts were added, so after a failed or empty load the
+	 * same page is asked for again.
 	 */
 	int page = 1;
 
