@@ -37,7 +37,8 @@ public class BbsFeedFragment extends BaseFragment{
 	ArrayList<BbsList> bbsList = null;
 	
 	/**
-	 * Never advanced in the shown code, so each load requests page 1 unless BbsHelper changes it.
+	 * Advanced by BbsHelper.addBbs once posts were added, so after a failed or empty load the
+	 * same page is asked for again.
 	 */
 	int page = 1;
 
@@ -55,7 +56,7 @@ public class BbsFeedFragment extends BaseFragment{
 		listView.setPullRefreshEnable(false);
 		listView.setDividerHeight(0);
 		listView.setDivider(null);
-		listView.setOnRefreshListener(new BbsRefreshListener2(this));
+		listView.setOnRefreshListener(new BbsFeedRefreshListener(this));
 		helper = new BbsHelper(this);
 		// A view made again, with this fragment kept, starts its list anew from page 1.
 		adapter = null;
