@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.vallarex.app.adapter.SearchTipAdapter;
-import com.vallarex.app.adapter.VideoListAdapter2;
+import com.vallarex.app.adapter.SearchVideoAdapter;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.framework.util.ScreenUtil;
 import com.vallarex.app.support.DataLoader;
@@ -42,7 +42,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	List<String> tips = new ArrayList<String>();
 	SearchTipAdapter tipAdapter;
 	CustomListView videoListView;
-	VideoListAdapter2 adapter;
+	SearchVideoAdapter adapter;
 	ArrayList<Video> videos;
 	SearchHeaderLayout headerLayout;
 	boolean headerShown = false;

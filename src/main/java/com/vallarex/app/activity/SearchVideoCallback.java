@@ -2,7 +2,7 @@ package com.vallarex.app.activity;
 
 import android.view.View;
 
-import com.vallarex.app.adapter.VideoListAdapter2;
+import com.vallarex.app.adapter.SearchVideoAdapter;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.support.VideoListListener;
 import com.vallarex.service.store.model.Video;
@@ -34,7 +34,7 @@ class SearchVideoCallback implements VideoListListener {
 	public void addVideos(ArrayList<Video> videos) {
 		if (activity.adapter == null) {
 			activity.videos = videos;
-			activity.adapter = new VideoListAdapter2(activity, activity.videoListView, activity.videos,
+			activity.adapter = new SearchVideoAdapter(activity, activity.videoListView, activity.videos,
 					activity.keyword, activity.page, activity.aaid);
 			activity.videoListView.setAdapter(activity.adapter);
 		} else {

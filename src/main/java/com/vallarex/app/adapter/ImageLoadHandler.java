@@ -19,17 +19,17 @@ import org.kymjs.aframe.ui.widget.RoundImageView;
 
 /**
  * Receives finished loads (what 200) and puts each bitmap on the page tagged with its URL.
- * Built for a VideoListAdapter2 it also handles download progress (100) and channel images
+ * Built for a SearchVideoAdapter it also handles download progress (100) and channel images
  * (300) in the list.
  */
 class ImageLoadHandler extends Handler {
     final ImagePagerAdapter adapter;
-    final VideoListAdapter2 listAdapter;
+    final SearchVideoAdapter listAdapter;
     ImageLoadHandler(final ImagePagerAdapter adapter){
         this.adapter = adapter;
         this.listAdapter = null;
     }
-    ImageLoadHandler(VideoListAdapter2 listAdapter){
+    ImageLoadHandler(SearchVideoAdapter listAdapter){
         this.adapter = null;
         this.listAdapter = listAdapter;
     }

@@ -43,7 +43,7 @@ public class OfflineAdapter extends BaseAdapter {
      * Read once at construction, so rows show remaining time against the size at that moment.
      */
     private long cacheSize = 0;
-    private Handler imageHandler = new OfflineImageHandler2(this);
+    private Handler imageHandler = new OfflineAdapterHandler(this);
     Handler callbackHandler;
 
     public OfflineAdapter(Context context, ArrayList<DownloadInfo> downloads, CustomListView listView, Handler callbackHandler) {
@@ -138,7 +138,7 @@ public class OfflineAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup parent) {
         // A new holder is built on every call; when a view is reused, the one from its tag
         // replaces it.
-        OfflineViewHolder2 viewHolder = new OfflineViewHolder2(this);
+        OfflineAdapterViewHolder viewHolder = new OfflineAdapterViewHolder(this);
         if (view == null) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_offline_adapter, null);
             viewHolder.cover = (FilletImageView) view.findViewById(R.id.tv_image);
@@ -158,7 +158,7 @@ public class OfflineAdapter extends BaseAdapter {
             viewHolder.loadingProgress = (ProgressBar) view.findViewById(R.id.loading_offline);
             view.setTag(viewHolder);
         } else {
-            viewHolder = (OfflineViewHolder2) view.getTag();
+            viewHolder = (OfflineAdapterViewHolder) view.getTag();
         }
 
         viewHolder.titleView.setText(this.downloads.get(i).getOffline().getTitle());
@@ -223,7 +223,7 @@ public class OfflineAdapter extends BaseAdapter {
         // Listeners capture index i, so they point to the wrong item if the list changes before
         // the next redraw.
         viewHolder.imageLayout.setOnClickListener(new OfflinePlayClickListener(this, i));
-        viewHolder.channelLayout.setOnClickListener(new ChannelClickListener4(this, i));
+        viewHolder.channelLayout.setOnClickListener(new OfflineAdapterChannelClickListener(this, i));
         viewHolder.saveView.setOnClickListener(new SaveOfflineClickListener(this, i));
         viewHolder.deleteView.setOnClickListener(new DeleteOfflineClickListener(this, i));
         return view;

@@ -14,13 +14,13 @@ import com.vallarex.service.store.model.Video;
  */
 class OfflineDownloadClickListener implements View.OnClickListener
 {
-  final VideoListAdapter2 adapter;
+  final SearchVideoAdapter adapter;
   final int position;
   final String query;
   final Context context;
   final TextView statusView;
 
-  OfflineDownloadClickListener(VideoListAdapter2 adapter, int position, String query, Context context, TextView statusView)
+  OfflineDownloadClickListener(SearchVideoAdapter adapter, int position, String query, Context context, TextView statusView)
   {
     this.adapter = adapter;
     this.position = position;

@@ -10,15 +10,15 @@ import com.vallarex.app.framework.util.AppEnum;
 import com.vallarex.service.store.model.Video;
 
 /**
- * Opens the play page for one row of a VideoListAdapter3 list, passing the whole list so playback
+ * Opens the play page for one row of a ChannelVideoAdapter list, passing the whole list so playback
  * can continue from the tapped position.
  */
 class PlayVideoClickListener implements View.OnClickListener {
-    final VideoListAdapter3 owner;
+    final ChannelVideoAdapter owner;
     final Context context;
     final int position;
 
-    PlayVideoClickListener(VideoListAdapter3 owner, Context context, int position) {
+    PlayVideoClickListener(ChannelVideoAdapter owner, Context context, int position) {
         this.owner = owner;
         this.context = context;
         this.position = position;

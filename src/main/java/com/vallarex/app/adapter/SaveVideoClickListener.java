@@ -12,12 +12,12 @@ import com.vallarex.service.store.model.Video;
  * Queues one video for download and marks its row as waiting.
  */
 class SaveVideoClickListener implements View.OnClickListener {
-    final VideoListAdapter3 owner;
+    final ChannelVideoAdapter owner;
     final int position;
     final Context context;
     final TextView statusView;
 
-    SaveVideoClickListener(VideoListAdapter3 owner, int position, Context context,  TextView textView) {
+    SaveVideoClickListener(ChannelVideoAdapter owner, int position, Context context,  TextView textView) {
         this.owner = owner;
         this.position = position;
         this.context = context;

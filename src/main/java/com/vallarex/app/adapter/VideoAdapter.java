@@ -78,7 +78,7 @@ public class VideoAdapter extends BaseAdapter {
 	 * Receives download requests (what 100) and loaded images (what 200 and 300) on the thread
 	 * that created the adapter.
 	 */
-	private Handler handler =new ImageLoadHandler2(this);
+	private Handler handler =new VideoAdapterHandler(this);
 	
 	public void setPage(int page) {
 		this.page = page;
@@ -146,7 +146,7 @@ public class VideoAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// This new holder is only kept when a view is inflated. A recycled view brings back its
 		// own holder from its tag.
-		ViewHolder2 holder = new ViewHolder2(this);
+		VideoAdapterViewHolder holder = new VideoAdapterViewHolder(this);
 		if(convertView==null){
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_adapter, null);
 			holder.image = (FilletImageView) convertView.findViewById(R.id.tv_image);
@@ -176,7 +176,7 @@ public class VideoAdapter extends BaseAdapter {
 			
 			convertView.setTag(holder);
 		}else{
-			holder = (ViewHolder2) convertView.getTag();
+			holder = (VideoAdapterViewHolder) convertView.getTag();
 			// Clears the picture from the row's previous use before the new image is set.
 			holder.image.setImageDrawable(null);
 		}
@@ -259,7 +259,7 @@ public class VideoAdapter extends BaseAdapter {
 		// channel id.
 		Context context = parent.getContext();
 		holder.imageLayout.setOnClickListener(new PlayClickListener(this, cid, position, context));
-		holder.channelLayout.setOnClickListener(new ChannelClickListener3(this, cid, position, context));
+		holder.channelLayout.setOnClickListener(new VideoAdapterChannelClickListener(this, cid, position, context));
 
 		return convertView;
 	}

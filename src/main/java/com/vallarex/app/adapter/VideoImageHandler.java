@@ -18,12 +18,12 @@ import java.util.Map;
  * views are touched only on that thread.
  */
 class VideoImageHandler extends Handler {
-    final VideoListAdapter3 owner;
+    final ChannelVideoAdapter owner;
 
     /**
      * Message 100 carries a DownloadInfo whose row is redrawn in place.
      */
-    VideoImageHandler(VideoListAdapter3 owner) {
+    VideoImageHandler(ChannelVideoAdapter owner) {
         this.owner = owner;
     }
 

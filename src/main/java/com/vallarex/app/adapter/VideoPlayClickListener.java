@@ -12,12 +12,12 @@ import com.vallarex.app.framework.util.AppEnum;
  * Opens the player for the clicked row with the whole list, so playback can move between items.
  */
 class VideoPlayClickListener implements View.OnClickListener {
-    final VideoListAdapter2 adapter;
+    final SearchVideoAdapter adapter;
     final int position;
     final Context context;
     final String query;
 
-    VideoPlayClickListener(VideoListAdapter2 adapter, int position, String query, Context context) {
+    VideoPlayClickListener(SearchVideoAdapter adapter, int position, String query, Context context) {
         this.adapter = adapter;
         this.position = position;
         this.query = query;

@@ -2,7 +2,7 @@ package com.vallarex.app.content;
 
 import android.view.View;
 
-import com.vallarex.app.adapter.VideoListAdapter3;
+import com.vallarex.app.adapter.ChannelVideoAdapter;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.support.VideoListListener;
 import com.vallarex.service.store.model.Video;
@@ -31,7 +31,7 @@ class ChannelVideoCallback implements VideoListListener {
         if(owner.adapter == null){
             owner.videos = videos;
             // The adapter is given the page number from before the increment below.
-            owner.adapter = new VideoListAdapter3(owner.attachedActivity, owner.videoList, owner.videos, owner.channel, owner.type, owner.page);
+            owner.adapter = new ChannelVideoAdapter(owner.attachedActivity, owner.videoList, owner.videos, owner.channel, owner.type, owner.page);
             owner.videoList.setAdapter(owner.adapter);
         }else {
             owner.videos.addAll(videos);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.vallarex.app.adapter.VideoListAdapter3;
+import com.vallarex.app.adapter.ChannelVideoAdapter;
 import com.vallarex.app.belles.R;
 import com.vallarex.app.download.DownloadManager;
 import com.vallarex.app.download.OnChangeListener;
@@ -30,7 +30,7 @@ public class ChannelVideoFragment extends BaseFragment {
 
     CustomListView videoList;
     ArrayList<Video> videos = null;
-    VideoListAdapter3 adapter;
+    ChannelVideoAdapter adapter;
     /**
      * Must be set with setChannel before the view is created; when null, loadVideos sends no
      * request.

@@ -11,10 +11,10 @@ import com.vallarex.app.ui.widget.FilletImageView;
 /**
  * Caches one row's child views so recycled rows skip findViewById.
  */
-class ViewHolder2{
+class VideoAdapterViewHolder{
 	final VideoAdapter adapter;
 
-	ViewHolder2(VideoAdapter videoAdapter) {
+	VideoAdapterViewHolder(VideoAdapter videoAdapter) {
 		adapter = videoAdapter;
 	}
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.vallarex.app.ui.widget.FilletImageView;
 
 /**
- * Caches the row views of VideoListAdapter3 so findViewById runs only when a row is inflated.
+ * Caches the row views of ChannelVideoAdapter so findViewById runs only when a row is inflated.
  */
-class VideoViewHolder3 {
+class ChannelVideoViewHolder {
     FilletImageView cover;
     TextView titleView;
     TextView memoView;

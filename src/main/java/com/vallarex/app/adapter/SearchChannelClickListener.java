@@ -9,13 +9,13 @@ import com.vallarex.app.support.ChannelNavigator;
 /**
  * Opens the channel of the clicked video.
  */
-class ChannelClickListener2 implements View.OnClickListener {
-    final VideoListAdapter2 adapter;
+class SearchChannelClickListener implements View.OnClickListener {
+    final SearchVideoAdapter adapter;
     final int position;
     final String query;
     final Context context;
 
-    ChannelClickListener2(VideoListAdapter2 adapter, int position, String query, Context context) {
+    SearchChannelClickListener(SearchVideoAdapter adapter, int position, String query, Context context) {
         this.adapter = adapter;
         this.position = position;
         this.query = query;

@@ -10,7 +10,7 @@ import com.vallarex.app.support.ChannelNavigator;
  * 频道点击监听器
  *
  */
-class ChannelClickListener3 implements View.OnClickListener {
+class VideoAdapterChannelClickListener implements View.OnClickListener {
 
 	final VideoAdapter adapter;
 	
@@ -18,7 +18,7 @@ class ChannelClickListener3 implements View.OnClickListener {
 	Integer channelId;
 	Context context;
 	
-	ChannelClickListener3(VideoAdapter videoAdapter,Integer channelId,int position,Context context){
+	VideoAdapterChannelClickListener(VideoAdapter videoAdapter,Integer channelId,int position,Context context){
 		this.adapter = videoAdapter;
 		this.position=position;
 		this.channelId=channelId;

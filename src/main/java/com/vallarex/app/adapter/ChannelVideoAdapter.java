@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * List adapter for a channel's videos. It uses smaller thumbnails and adds a save button on each
  * row.
  */
-public class VideoListAdapter3 extends BaseAdapter{
+public class ChannelVideoAdapter extends BaseAdapter{
 	
 	ArrayList<Video> videos;
 	int page;
@@ -41,7 +41,7 @@ public class VideoListAdapter3 extends BaseAdapter{
 	
 	private Handler handler = new VideoImageHandler(this);
 	
-	public VideoListAdapter3(Context context,CustomListView listView,ArrayList<Video> videos,Channel channel,int offset,int page){
+	public ChannelVideoAdapter(Context context,CustomListView listView,ArrayList<Video> videos,Channel channel,int offset,int page){
 		this.videos = videos;
 		this.channel = channel;
 		this.listView=listView;
@@ -83,7 +83,7 @@ public class VideoListAdapter3 extends BaseAdapter{
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Only kept for newly inflated views. Recycled views use the holder stored in their tag.
-		VideoViewHolder3 holder = new VideoViewHolder3();
+		ChannelVideoViewHolder holder = new ChannelVideoViewHolder();
 		if(convertView==null){
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_list_adapter, null);
 			holder.cover = (FilletImageView) convertView.findViewById(R.id.tv_image);
@@ -112,7 +112,7 @@ public class VideoListAdapter3 extends BaseAdapter{
 			convertView.findViewById(R.id.tv_title_layout).getLayoutParams().height=ScreenUtil.getThumbHeight();
 			convertView.setTag(holder);
 		}else{
-			holder = (VideoViewHolder3) convertView.getTag();
+			holder = (ChannelVideoViewHolder) convertView.getTag();
 		}
 		
 		// INVISIBLE keeps the channel area's space in the layout while hiding it.

@@ -9,11 +9,11 @@ import com.vallarex.service.store.model.Channel;
 /**
  * Opens the channel of an offline row.
  */
-class ChannelClickListener4 implements View.OnClickListener {
+class OfflineAdapterChannelClickListener implements View.OnClickListener {
     final OfflineAdapter owner;
     final int position;
 
-    ChannelClickListener4(OfflineAdapter offlineAdapter, int position) {
+    OfflineAdapterChannelClickListener(OfflineAdapter offlineAdapter, int position) {
         this.owner = offlineAdapter;
         this.position = position;
     }

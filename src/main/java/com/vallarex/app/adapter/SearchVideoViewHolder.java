@@ -13,7 +13,7 @@ import org.kymjs.aframe.ui.widget.RoundImageView;
 /**
  * Views of one recycled video row, kept in the row's tag.
  */
-class VideoViewHolder2
+class SearchVideoViewHolder
 {
   RoundImageView channelImage;
   LinearLayout channelLayout;

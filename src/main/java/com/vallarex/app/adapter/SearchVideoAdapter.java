@@ -30,7 +30,7 @@ import org.kymjs.aframe.ui.widget.RoundImageView;
  * List adapter for video rows; each row's cover and channel images load asynchronously and come
  * back through the handler by view tag.
  */
-public class VideoListAdapter2 extends BaseAdapter {
+public class SearchVideoAdapter extends BaseAdapter {
     private String aaId;
     private Handler handler;
     CustomListView listView;
@@ -39,7 +39,7 @@ public class VideoListAdapter2 extends BaseAdapter {
     Context context;
     ArrayList<Video> videos;
 
-    public VideoListAdapter2(Context context, CustomListView listView, ArrayList<Video> videos, String key, int page, String aaid) {
+    public SearchVideoAdapter(Context context, CustomListView listView, ArrayList<Video> videos, String key, int page, String aaid) {
         // One handler per adapter receives both image-load results and download progress, so all
         // view updates run on the thread that built it.
         this.handler = new ImageLoadHandler(this);
@@ -92,11 +92,11 @@ public class VideoListAdapter2 extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public View getView(int i, View view, ViewGroup viewGroup) {
-        VideoViewHolder2 videoViewHolder;
+        SearchVideoViewHolder videoViewHolder;
         // Rows are inflated once and then recycled; the holder in the view tag avoids repeating
         // the lookups.
         if (view == null) {
-            videoViewHolder = new VideoViewHolder2();
+            videoViewHolder = new SearchVideoViewHolder();
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_list_adapter, (ViewGroup) null);
             videoViewHolder.image = (FilletImageView) view.findViewById(R.id.tv_image);
             videoViewHolder.memo = (TextView) view.findViewById(R.id.tv_memo);
@@ -118,7 +118,7 @@ public class VideoListAdapter2 extends BaseAdapter {
             view.findViewById(R.id.tv_title_layout).getLayoutParams().height = ScreenUtil.getItemImageHeight();
             view.setTag(videoViewHolder);
         } else {
-            videoViewHolder = (VideoViewHolder2) view.getTag();
+            videoViewHolder = (SearchVideoViewHolder) view.getTag();
         }
         videoViewHolder.title.setText(this.videos.get(i).getTitle());
         videoViewHolder.time.setText(this.videos.get(i).getSeconds());
@@ -173,7 +173,7 @@ public class VideoListAdapter2 extends BaseAdapter {
         view.setOnClickListener(new VideoPlayClickListener(this, i, query, context));
         TextView textView = videoViewHolder.offlineText;
         videoViewHolder.optLayout.setOnClickListener(new OfflineDownloadClickListener(this, i, query, context, textView));
-        videoViewHolder.channelLayout.setOnClickListener(new ChannelClickListener2(this, i, query, context));
+        videoViewHolder.channelLayout.setOnClickListener(new SearchChannelClickListener(this, i, query, context));
         return view;
     }
 

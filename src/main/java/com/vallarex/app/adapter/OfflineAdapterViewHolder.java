@@ -14,7 +14,7 @@ import org.kymjs.aframe.ui.widget.RoundImageView;
  * Row views of OfflineAdapter, found once when the row is inflated and then reused from the view
  * tag.
  */
-class OfflineViewHolder2 {
+class OfflineAdapterViewHolder {
     final OfflineAdapter owner;
     FilletImageView cover;
     TextView titleView;
@@ -30,7 +30,7 @@ class OfflineViewHolder2 {
     ImageView channelOfflineIcon;
     ProgressBar loadingProgress;
 
-    OfflineViewHolder2(OfflineAdapter offlineAdapter) {
+    OfflineAdapterViewHolder(OfflineAdapter offlineAdapter) {
         owner = offlineAdapter;
     }
 }

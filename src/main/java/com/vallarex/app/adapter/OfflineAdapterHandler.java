@@ -19,10 +19,10 @@ import org.kymjs.aframe.ui.widget.RoundImageView;
  * Applies offline adapter results on the handler thread: 100 refreshes a row, 200 sets a cover,
  * 300 sets a channel image.
  */
-class OfflineImageHandler2 extends Handler {
+class OfflineAdapterHandler extends Handler {
     final OfflineAdapter owner;
 
-    OfflineImageHandler2(OfflineAdapter owner) {
+    OfflineAdapterHandler(OfflineAdapter owner) {
         this.owner = owner;
     }
 

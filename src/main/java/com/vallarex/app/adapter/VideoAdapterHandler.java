@@ -19,10 +19,10 @@ import org.kymjs.aframe.ui.widget.RoundImageView;
  * Runs download and image results for VideoAdapter. Views are found by tag in the list, never by
  * position.
  */
-class ImageLoadHandler2 extends Handler{
+class VideoAdapterHandler extends Handler{
 	private final VideoAdapter adapter;
 
-	ImageLoadHandler2(VideoAdapter videoAdapter) {
+	VideoAdapterHandler(VideoAdapter videoAdapter) {
 		adapter = videoAdapter;
 	}
 
