@@ -28,52 +28,52 @@ class ImageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch(msg.what) {
 		case 200 :
-			Map<String, Object> map0 = (HashMap<String, Object>)msg.obj;
-			String imagePath = (String) map0.get("imageUrl");
-			Bitmap image0 = (Bitmap)map0.get("bitmap");
-			ImageView imageView0 = (ImageView) adapter.listView.findViewWithTag(imagePath);
-			if(imageView0 != null && image0 != null && imageView0 != null) {
-				if(imageView0 instanceof ImageView) {
+			Map<String, Object> map = (HashMap<String, Object>)msg.obj;
+			String imagePath = (String) map.get("imageUrl");
+			Bitmap bitmap = (Bitmap)map.get("bitmap");
+			ImageView imageView = (ImageView) adapter.listView.findViewWithTag(imagePath);
+			if(imageView != null && bitmap != null && imageView != null) {
+				if(imageView instanceof ImageView) {
 					// limit the longer side to 250 px, keeping the aspect ratio
-					int wi = image0.getWidth();
-					int hi = image0.getHeight();
+					int wi = bitmap.getWidth();
+					int hi = bitmap.getHeight();
 					if(wi>hi) {
 						if(wi>250) {
-							imageView0.getLayoutParams().width = 250;
+							imageView.getLayoutParams().width = 250;
 							// This is integer math, so the Math.round does nothing.
-							imageView0.getLayoutParams().height = Math.round(hi*250/wi);
+							imageView.getLayoutParams().height = Math.round(hi*250/wi);
 						} else {
-							imageView0.getLayoutParams().width = wi;
-							imageView0.getLayoutParams().height = hi;
+							imageView.getLayoutParams().width = wi;
+							imageView.getLayoutParams().height = hi;
 						}
 					} else {
 						if(hi>250) {
-							imageView0.getLayoutParams().height = 250;
-							imageView0.getLayoutParams().width = Math.round(wi*250/hi);
+							imageView.getLayoutParams().height = 250;
+							imageView.getLayoutParams().width = Math.round(wi*250/hi);
 						} else {
-							imageView0.getLayoutParams().width = wi;
-							imageView0.getLayoutParams().height = hi;
+							imageView.getLayoutParams().width = wi;
+							imageView.getLayoutParams().height = hi;
 						}
 					}
-					imageView0.setImageBitmap(image0);
-					imageView0.setVisibility(View.VISIBLE);
+					imageView.setImageBitmap(bitmap);
+					imageView.setVisibility(View.VISIBLE);
 				} else {
-					imageView0.setBackgroundDrawable(new BitmapDrawable(image0));
+					imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
 				}
 			}
 			break;
 		// Case 300 views are tagged "position_url".
 		case 300 :
-			Map<String, Object> map1 = (HashMap<String, Object>)msg.obj;
-			String imagePath1 = (String) map1.get("imageUrl");
-			Bitmap image1 = (Bitmap)map1.get("bitmap");
-			Integer position = (Integer) map1.get("position");
-			RoundImageView imageView1 = (RoundImageView) adapter.listView.findViewWithTag(position+"_"+imagePath1);
-			if(imageView1 != null && image1 != null && imageView1 != null) {
-				if(imageView1 instanceof ImageView) {
-					imageView1.setImageBitmap(image1);
+			Map<String, Object> iconMap = (HashMap<String, Object>)msg.obj;
+			String iconPath = (String) iconMap.get("imageUrl");
+			Bitmap icon = (Bitmap)iconMap.get("bitmap");
+			Integer position = (Integer) iconMap.get("position");
+			RoundImageView iconView = (RoundImageView) adapter.listView.findViewWithTag(position+"_"+iconPath);
+			if(iconView != null && icon != null && iconView != null) {
+				if(iconView instanceof ImageView) {
+					iconView.setImageBitmap(icon);
 				} else {
-					imageView1.setBackgroundDrawable(new BitmapDrawable(image1));
+					iconView.setBackgroundDrawable(new BitmapDrawable(icon));
 				}
 			}
 			break;

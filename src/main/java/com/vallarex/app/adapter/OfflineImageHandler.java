@@ -49,24 +49,24 @@ class OfflineImageHandler extends Handler
             break;
 
         case 300:
-            Map map1 = (HashMap)msg.obj;
-            String imageUrl1 = (String)map1.get("imageUrl");
-            Bitmap bmp1 = (Bitmap)map1.get("bitmap");
-            Integer position = (Integer)map1.get("position");
+            Map channelMap = (HashMap)msg.obj;
+            String channelUrl = (String)channelMap.get("imageUrl");
+            Bitmap channelBmp = (Bitmap)channelMap.get("bitmap");
+            Integer position = (Integer)channelMap.get("position");
             // Must match the tag built in getView as position + "_" + URL, for example "3_"
             // followed by the URL for row 3.
-            View view1 = adapter.listView.findViewWithTag((new StringBuilder()).append(position).append("_").append(imageUrl1).toString());
-            if(view1 != null)
+            View channelView = adapter.listView.findViewWithTag((new StringBuilder()).append(position).append("_").append(channelUrl).toString());
+            if(channelView != null)
             {
-                if(bmp1 != null && view1 != null)
-                    if(view1 instanceof ImageView)
+                if(channelBmp != null && channelView != null)
+                    if(channelView instanceof ImageView)
                     {
                         // An ImageView found with this tag is the RoundImageView channel icon.
-                        RoundImageView imageView = (RoundImageView)view1;
-                        imageView.setImageBitmap(bmp1);
+                        RoundImageView imageView = (RoundImageView)channelView;
+                        imageView.setImageBitmap(channelBmp);
                     } else
                     {
-                        view1.setBackgroundDrawable(new BitmapDrawable(bmp1));
+                        channelView.setBackgroundDrawable(new BitmapDrawable(channelBmp));
                     }
             }
             break;

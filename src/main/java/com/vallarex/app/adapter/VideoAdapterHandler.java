@@ -38,31 +38,31 @@ class VideoAdapterHandler extends Handler{
 				// Message 200 carries a map with "imageUrl" and "bitmap" keys.
 				Map map = (HashMap) msg.obj;
 				String imageUrl = (String) map.get("imageUrl");
-				Bitmap bitmapx = (Bitmap) map.get("bitmap");
+				Bitmap bitmap = (Bitmap) map.get("bitmap");
 				// Returns null when no visible row still holds this URL as its tag, for example
 				// after scrolling. The bitmap is then dropped.
-				FilletImageView iv2 = ( FilletImageView) adapter.listView.findViewWithTag(imageUrl);
-				if (bitmapx != null && imageUrl != null && iv2 != null) {
-					if (iv2 instanceof ImageView) {
-						iv2.setImageBitmap(bitmapx);
+				FilletImageView imageView = (FilletImageView) adapter.listView.findViewWithTag(imageUrl);
+				if (bitmap != null && imageUrl != null && imageView != null) {
+					if (imageView instanceof ImageView) {
+						imageView.setImageBitmap(bitmap);
 					} else {
-						iv2.setBackgroundDrawable(new BitmapDrawable(bitmapx));
+						imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
 					}
 				}
 				break;
 			case 300:
-				Map caBitMap = (HashMap) msg.obj;
-				imageUrl = (String) caBitMap.get("imageUrl");
-				Bitmap channelBitmapx = (Bitmap) caBitMap.get("bitmap");
-				Integer index = (Integer) caBitMap.get("position");
+				Map channelMap = (HashMap) msg.obj;
+				imageUrl = (String) channelMap.get("imageUrl");
+				Bitmap channelBitmap = (Bitmap) channelMap.get("bitmap");
+				Integer index = (Integer) channelMap.get("position");
 				// Message 300 views are tagged as position + "_" + url, for example "3_" followed
 				// by the URL for row 3.
-				RoundImageView channelFilletImageView2 = (RoundImageView) adapter.listView.findViewWithTag(index+"_"+imageUrl);
-				if (channelBitmapx != null && imageUrl != null  && channelFilletImageView2!=null) {
-					if (channelFilletImageView2 instanceof ImageView) {
-						channelFilletImageView2.setImageBitmap(channelBitmapx);
+				RoundImageView channelImage = (RoundImageView) adapter.listView.findViewWithTag(index+"_"+imageUrl);
+				if (channelBitmap != null && imageUrl != null  && channelImage!=null) {
+					if (channelImage instanceof ImageView) {
+						channelImage.setImageBitmap(channelBitmap);
 					} else {
-						channelFilletImageView2.setBackgroundDrawable(new BitmapDrawable(channelBitmapx));
+						channelImage.setBackgroundDrawable(new BitmapDrawable(channelBitmap));
 					}
 				}
 				break;

@@ -27,14 +27,14 @@ class VideoFlowImageHandler extends Handler{
 		case 200:
 			Map map = (HashMap) msg.obj;
 			String imageUrl = (String) map.get("imageUrl");
-			Bitmap bitmapx = (Bitmap) map.get("bitmap");
+			Bitmap bitmap = (Bitmap) map.get("bitmap");
 			// Is null once no cell holds this URL as its tag, and the bitmap is then dropped.
-			ScaleImageView iv2 = (ScaleImageView) adapter.listView.findViewWithTag(imageUrl);
-			if (bitmapx != null && imageUrl != null && iv2 != null) {
-				if (iv2 instanceof ImageView) {
-					iv2.setImageBitmap(bitmapx);
+			ScaleImageView imageView = (ScaleImageView) adapter.listView.findViewWithTag(imageUrl);
+			if (bitmap != null && imageUrl != null && imageView != null) {
+				if (imageView instanceof ImageView) {
+					imageView.setImageBitmap(bitmap);
 				} else {
-					iv2.setBackgroundDrawable(new BitmapDrawable(bitmapx));
+					imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
 				}
 			}
 			break;
