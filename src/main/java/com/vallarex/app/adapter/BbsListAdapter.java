@@ -81,7 +81,7 @@ public class BbsListAdapter extends BaseAdapter {
 		int width = (ScreenUtil.screenWidth - 50) / 4;
 
 		// ratio is height over width, so ratio 1.5 at width 257 gives a height of 386.
-		int height = (int) Math.round(width * ratio);
+		int height = Math.round(width * ratio);
 
 		LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(width, width);
 		view.setLayoutParams(para);

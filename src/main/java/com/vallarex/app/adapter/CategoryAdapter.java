@@ -58,8 +58,8 @@ public class CategoryAdapter extends BaseAdapter {
             holder.memo = (TextView) convertView.findViewById(R.id.category_memo);
             holder.image = (FilletImageView) convertView.findViewById(R.id.category_image);
             holder.layout = (RelativeLayout) convertView.findViewById(R.id.category_layout);
-            ((FilletImageView) holder.image).getLayoutParams().width = ScreenUtil.getScreenWidth();
-            ((FilletImageView) holder.image).getLayoutParams().height = ScreenUtil.getScreenWidth() * 2 / 3;
+            holder.image.getLayoutParams().width = ScreenUtil.getScreenWidth();
+            holder.image.getLayoutParams().height = ScreenUtil.getScreenWidth() * 2 / 3;
 
             convertView.findViewById(R.id.tv_title_layout).getLayoutParams().width = ScreenUtil.getScreenWidth();
             convertView.findViewById(R.id.image_bg).getLayoutParams().width = ScreenUtil.getScreenWidth();

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.vallarex.app.activity.CategoryListActivity;
 import com.vallarex.app.analytics.event.EventLogger;
-import com.vallarex.service.store.model.Category;
 
 import java.io.Serializable;
 
@@ -23,8 +22,7 @@ class CategoryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-	  // The entry at position must be a Category, because it is cast to one.
-	  EventLogger.reportEvent(1, 11, 36, (((Category) adapter.categories.get(position)).getCategoryId()), null, null, null);
+	  EventLogger.reportEvent(1, 11, 36, adapter.categories.get(position).getCategoryId(), null, null, null);
 		Intent intent = new Intent(adapter.context, CategoryListActivity.class);
 		intent.putExtra("category", (Serializable) adapter.categories.get(position));
 		adapter.context.startActivity(intent);

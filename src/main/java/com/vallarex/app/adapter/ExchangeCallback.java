@@ -32,7 +32,7 @@ class ExchangeCallback extends HttpResponseHandler {
         String message = "";
         if(rmodel != null && rmodel.getRespcode() == 200)
         {
-            Msg msg = (Msg)JsonUtil.fromJson(rmodel.getJson(), com.vallarex.service.store.model.Msg.class);
+            Msg msg = JsonUtil.fromJson(rmodel.getJson(), Msg.class);
             // Status 1 is success and gets the fixed success text; any other status shows the
             // server's message.
             if(msg.getStatus() != 1)

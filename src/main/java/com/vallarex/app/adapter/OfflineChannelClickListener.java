@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.vallarex.app.analytics.event.EventLogger;
-import com.vallarex.app.download.DownloadInfo;
 import com.vallarex.app.support.ChannelNavigator;
 import com.vallarex.service.store.model.Channel;
 
@@ -20,7 +19,7 @@ class OfflineChannelClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // Throws for items with no channel id, since toChannel then returns null.
-        Channel channel = adapter.toChannel(((DownloadInfo)adapter.items.get(position)).getOffline());
+        Channel channel = adapter.toChannel(adapter.items.get(position).getOffline());
         EventLogger.reportEvent(11, 3, 33, channel.getCid(), null, null, null);
         ChannelNavigator.startChannelVideo(context, channel, 0);
     }

@@ -1,6 +1,5 @@
 package com.vallarex.app.adapter;
 
-import com.vallarex.app.download.DownloadInfo;
 import com.vallarex.app.support.ConfirmCallback;
 import com.vallarex.app.support.DownloadHelper;
 
@@ -15,7 +14,7 @@ class OfflineDeleteConfirmListener implements ConfirmCallback {
     {
         // Files are deleted before the list entry is removed, because the entry is read from the
         // same position.
-        DownloadHelper.deleteDownload(parent.context, (DownloadInfo)parent.adapter.items.get(parent.position));
+        DownloadHelper.deleteDownload(parent.context, parent.adapter.items.get(parent.position));
         parent.adapter.items.remove(parent.position);
         parent.adapter.notifyDataSetChanged();
         // When the list is empty afterwards, the fragment shows its empty state.

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.vallarex.app.analytics.event.EventLogger;
 import com.vallarex.app.support.DownloadHelper;
-import com.vallarex.service.store.model.Video;
 
 /**
  * Queues an offline download for a row when DownloadHelper allows it, and updates that row's
@@ -36,7 +35,7 @@ class OfflineDownloadClickListener implements View.OnClickListener
     if (DownloadHelper.canDownload(adapter.videos.get(position).getItemId()))
     {
       EventLogger.reportEvent(14, 6, 8, adapter.videos.get(position).getChannel().getCid(), adapter.videos.get(position).getItemId(), query, null);
-      DownloadHelper.addDownload(context, (Video)adapter.videos.get(position), Integer.valueOf(1));
+      DownloadHelper.addDownload(context, adapter.videos.get(position), Integer.valueOf(1));
       // Only the label bound to this row changes; later progress comes through handler message
       // 100.
       statusView.setText("等待");

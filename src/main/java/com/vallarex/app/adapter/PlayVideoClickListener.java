@@ -7,7 +7,6 @@ import android.view.View;
 import com.vallarex.app.activity.PlayPageActivity;
 import com.vallarex.app.analytics.event.EventLogger;
 import com.vallarex.app.framework.util.AppEnum;
-import com.vallarex.service.store.model.Video;
 
 /**
  * Opens the play page for one row of a ChannelVideoAdapter list, passing the whole list so playback
@@ -30,10 +29,10 @@ class PlayVideoClickListener implements View.OnClickListener {
         // Only offsets 1 and 2 report an event and set a referpage; any other offset still opens
         // the page, without "referpage".
         if (owner.offset == 1) {
-            EventLogger.reportEvent(8, 2, 32, owner.channel.getCid(), ((Video) owner.videos.get(position)).getItemId(), null, null);
+            EventLogger.reportEvent(8, 2, 32, owner.channel.getCid(), owner.videos.get(position).getItemId(), null, null);
             intent.putExtra("referpage", "8.2");
         } else if (owner.offset == 2) {
-            EventLogger.reportEvent(7, 2, 32,  owner.channel.getCid(), ((Video) owner.videos.get(position)).getItemId(), null, null);
+            EventLogger.reportEvent(7, 2, 32,  owner.channel.getCid(), owner.videos.get(position).getItemId(), null, null);
             intent.putExtra("referpage", "7.2");
         }
         intent.putExtra("playType", AppEnum.PlayType.channel);

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.vallarex.app.analytics.event.EventLogger;
 import com.vallarex.app.support.DownloadHelper;
-import com.vallarex.service.store.model.Video;
 
 /**
  * Queues one video for download and marks its row as waiting.
@@ -27,15 +26,15 @@ class SaveVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Does nothing when canDownload refuses the item, so the status text keeps its old value.
-        if (DownloadHelper.canDownload(((Video) owner.videos.get(position)).getItemId())) {
+        if (DownloadHelper.canDownload(owner.videos.get(position).getItemId())) {
             if(owner.offset == 1){
                 // Unlike the play listener, the channel id comes from the video itself; a video
                 // with no channel is reported with none.
-                EventLogger.reportEvent(8, 6, 8, ((Video) owner.videos.get(position)).getChannel() == null ? null : ((Video) owner.videos.get(position)).getChannel().getCid(), ((Video) owner.videos.get(position)).getItemId(), null, null);
+                EventLogger.reportEvent(8, 6, 8, owner.videos.get(position).getChannel() == null ? null : owner.videos.get(position).getChannel().getCid(), owner.videos.get(position).getItemId(), null, null);
             }else if(owner.offset == 2){
-                EventLogger.reportEvent(7, 6, 8, ((Video) owner.videos.get(position)).getChannel() == null ? null : ((Video) owner.videos.get(position)).getChannel().getCid(), ((Video) owner.videos.get(position)).getItemId(), null, null);
+                EventLogger.reportEvent(7, 6, 8, owner.videos.get(position).getChannel() == null ? null : owner.videos.get(position).getChannel().getCid(), owner.videos.get(position).getItemId(), null, null);
             }
-            DownloadHelper.addDownload(context, (Video) owner.videos.get(position), Integer.valueOf(1));
+            DownloadHelper.addDownload(context, owner.videos.get(position), Integer.valueOf(1));
             // Set right away rather than waiting for the first progress message, so the tap shows
             // a result at once.
             statusView.setText("等待");

@@ -64,7 +64,7 @@ public class SearchTipAdapter extends BaseAdapter
     } else {
       convertView.setBackgroundResource(0);
     }
-    holder.tipName.setText((CharSequence)items.get(position));
+    holder.tipName.setText(items.get(position));
     
     // The placeholder "暂无搜索建议" is centred, with 17 meaning Gravity.CENTER; other rows go back
     // to the layout's 16, Gravity.CENTER_VERTICAL.

@@ -97,7 +97,7 @@ public class SearchVideoAdapter extends BaseAdapter {
         // the lookups.
         if (view == null) {
             videoViewHolder = new SearchVideoViewHolder();
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_list_adapter, (ViewGroup) null);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_list_adapter, null);
             videoViewHolder.image = (FilletImageView) view.findViewById(R.id.tv_image);
             videoViewHolder.memo = (TextView) view.findViewById(R.id.tv_memo);
             videoViewHolder.title = (TextView) view.findViewById(R.id.tv_title);

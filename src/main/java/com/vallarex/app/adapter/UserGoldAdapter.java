@@ -65,21 +65,21 @@ public class UserGoldAdapter extends BaseAdapter
     {
       holder = (UserGoldViewHolder)convertView.getTag();
     }
-    holder.date.setText(((UserGoldItem)this.items.get(position)).getCreateDt());
-    holder.name.setText(((UserGoldItem)this.items.get(position)).getName());
+    holder.date.setText(this.items.get(position).getCreateDt());
+    holder.name.setText(this.items.get(position).getName());
     // Positive amounts get a plus sign, for example 5 becomes "+5"; negative ones are written as a
     // minus sign plus Math.abs, so -5 stays "-5"; zero is shown as "0".
-    if (((UserGoldItem)this.items.get(position)).getGold() > 0)
+    if (this.items.get(position).getGold() > 0)
     {
-      holder.gold.setText("+" + ((UserGoldItem)this.items.get(position)).getGold());
+      holder.gold.setText("+" + this.items.get(position).getGold());
       return convertView;
     }
-    if (((UserGoldItem)this.items.get(position)).getGold() < 0)
+    if (this.items.get(position).getGold() < 0)
     {
-      holder.gold.setText("-" + Math.abs(((UserGoldItem)this.items.get(position)).getGold()));
+      holder.gold.setText("-" + Math.abs(this.items.get(position).getGold()));
       return convertView;
     }
-    holder.gold.setText(((UserGoldItem)this.items.get(position)).getGold() + "");
+    holder.gold.setText(this.items.get(position).getGold() + "");
     return convertView;
   }
 }
