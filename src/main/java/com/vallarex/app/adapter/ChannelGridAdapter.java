@@ -136,7 +136,7 @@ public class ChannelGridAdapter extends BaseAdapter {
         // All four cells are hidden first, so a recycled row with fewer channels shows no stale
         // cells.
         for (index = 0; index < 4; ++index) {
-            holder.channelLayouts[index].setVisibility(8);
+            holder.channelLayouts[index].setVisibility(View.GONE);
         }
 
         List<Channel> channels = this.channelGroups.get(position);
@@ -144,7 +144,7 @@ public class ChannelGridAdapter extends BaseAdapter {
             for (int column = 0;
                  column < 4 && column < channels.size(); ++column) {
                 if (channels.get(column) != null) {
-                    holder.channelLayouts[column].setVisibility(0);
+                    holder.channelLayouts[column].setVisibility(View.VISIBLE);
                     holder.names[column].setText(channels.get(column).getCidName());
                     holder.memos[column].setText(channels.get(column).getSubscribe());
                     holder.images[column].setImageResource(R.drawable.default_image);

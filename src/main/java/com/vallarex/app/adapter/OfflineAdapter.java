@@ -164,29 +164,29 @@ public class OfflineAdapter extends BaseAdapter {
         viewHolder.titleView.setText(this.downloads.get(i).getOffline().getTitle());
         viewHolder.memoView.setText(this.downloads.get(i).getOffline().getMemo());
         viewHolder.timeView.setText(this.downloads.get(i).getOffline().getSeconds());
-        // 8 is View.GONE; the state branches below then decide what shows.
-        viewHolder.loadingProgress.setVisibility(8);
+        // Hidden first; the state branches below then decide what shows.
+        viewHolder.loadingProgress.setVisibility(View.GONE);
         // State 5 shows waiting text, state 0 shows percent with a spinner, 6 hides the save
         // button, and any other state offers to save.
-        if (this.downloads.get(i).getState() == 5) {
-            viewHolder.saveView.setVisibility(0);
+        if (this.downloads.get(i).getState() == DownloadInfo.STATE_WAITING) {
+            viewHolder.saveView.setVisibility(View.VISIBLE);
             viewHolder.channelOfflineIcon.setImageResource(R.drawable.ico_offline);
             DownloadHelper.stopLoading(viewHolder.loadingProgress);
             viewHolder.channelOffName.setText("等待下载");
-        } else if (this.downloads.get(i).getState() == 0) {
-            viewHolder.saveView.setVisibility(0);
+        } else if (this.downloads.get(i).getState() == DownloadInfo.STATE_DOWNLOADING) {
+            viewHolder.saveView.setVisibility(View.VISIBLE);
             viewHolder.channelOfflineIcon.setImageResource(R.drawable.ico_offline);
             DownloadHelper.startLoading(viewHolder.loadingProgress);
             viewHolder.channelOffName.setText(this.downloads.get(i).getProgress() + "%");
-        } else if (this.downloads.get(i).getState() != 6) {
-            viewHolder.saveView.setVisibility(0);
+        } else if (this.downloads.get(i).getState() != DownloadInfo.STATE_SAVE) {
+            viewHolder.saveView.setVisibility(View.VISIBLE);
             viewHolder.channelOfflineIcon.setImageResource(R.drawable.ico_save_offline);
             DownloadHelper.stopLoading(viewHolder.loadingProgress);
             // Text joins the remaining time with a delete note and a tap-to-save hint.
             viewHolder.channelOffName.setText(DateUtil.formatRemaining(this.downloads.get(i).lastUpdateTime, this.cacheSize) + "删除\u3000点击保存");
         } else {
-            // 4 is INVISIBLE, so the row keeps its layout space.
-            viewHolder.saveView.setVisibility(4);
+            // INVISIBLE keeps the row's layout space.
+            viewHolder.saveView.setVisibility(View.INVISIBLE);
         }
 
         String itemCover = this.downloads.get(i).getOffline().getHpic();

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.vallarex.app.activity.PlayPageActivity;
 import com.vallarex.app.analytics.event.EventLogger;
+import com.vallarex.app.download.DownloadInfo;
 import com.vallarex.app.framework.util.AppEnum;
 import com.vallarex.service.store.model.Video;
 
@@ -24,7 +25,7 @@ class OfflinePlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.downloads.get(position).state == 1 || owner.downloads.get(position).state == 6) {
+        if (owner.downloads.get(position).state == DownloadInfo.STATE_FINISH || owner.downloads.get(position).state == DownloadInfo.STATE_SAVE) {
             // Rebuilding the whole list keeps indexes lined up with rows, so position chooses the
             // tapped video.
             ArrayList<Video> videos = owner.toVideos(owner.downloads);

@@ -1,6 +1,7 @@
 package com.vallarex.app.adapter;
 
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,12 +67,12 @@ public class SearchTipAdapter extends BaseAdapter
     }
     holder.tipName.setText(items.get(position));
     
-    // The placeholder "暂无搜索建议" is centred, with 17 meaning Gravity.CENTER; other rows go back
-    // to the layout's 16, Gravity.CENTER_VERTICAL.
+    // The placeholder "暂无搜索建议" is centred; other rows go back to the layout's
+    // Gravity.CENTER_VERTICAL.
     if ("暂无搜索建议".equals(items.get(position))) {
-      ((RelativeLayout)convertView.findViewById(R.id.search_tip_layout)).setGravity(17);
+      ((RelativeLayout)convertView.findViewById(R.id.search_tip_layout)).setGravity(Gravity.CENTER);
     } else {
-      ((RelativeLayout)convertView.findViewById(R.id.search_tip_layout)).setGravity(16);
+      ((RelativeLayout)convertView.findViewById(R.id.search_tip_layout)).setGravity(Gravity.CENTER_VERTICAL);
     }
     // A new listener is set on each bind, so a click always reports the current position.
     convertView.setOnClickListener(new SearchTipClickListener(this, position));

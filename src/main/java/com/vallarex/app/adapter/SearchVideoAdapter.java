@@ -151,8 +151,7 @@ public class SearchVideoAdapter extends BaseAdapter {
         } else {
             videoViewHolder.channelName.setText("");
         }
-        // 8 is View.GONE.
-        videoViewHolder.loadingBar.setVisibility(8);
+        videoViewHolder.loadingBar.setVisibility(View.GONE);
         if (!DownloadHelper.isDownloaded(this.videos.get(i).getItemId())) {
             videoViewHolder.offlineImage.setImageResource(R.drawable.ic_offline_keep);
             videoViewHolder.offlineText.setText("缓存看");

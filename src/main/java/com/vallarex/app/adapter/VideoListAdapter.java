@@ -66,7 +66,7 @@ public class VideoListAdapter extends BaseAdapter {
         StringBuilder sb = new StringBuilder();
         sb.append("<img src='");
         // VideoImageGetter parses this src with Integer.parseInt as a drawable resource id.
-        sb.append("2130838539");
+        sb.append(R.drawable.playlist_playing);
         sb.append("'/> ");
         sb.append("<font color=\"");
         sb.append("#6f6f6f");
