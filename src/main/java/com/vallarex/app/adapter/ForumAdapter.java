@@ -113,9 +113,9 @@ public class ForumAdapter extends BaseAdapter {
 	}
 	
 	@SuppressLint("NewApi") 
-	private void addTextBlock(Context context,String context2) {
+	private void addTextBlock(Context context,String html) {
 		TextView textview= new TextView(VallarexApp.getInstance()); 
-		textview.setText(Html.fromHtml(context2));
+		textview.setText(Html.fromHtml(html));
 		LinearLayout.LayoutParams vp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT); 
 		vp.bottomMargin = 10;
 		textview.setLayoutParams(vp); 
@@ -125,19 +125,19 @@ public class ForumAdapter extends BaseAdapter {
 	}
 	
 	@SuppressLint("NewApi") 
-	private void addImageBlock(Context context,String context2,float x) {
+	private void addImageBlock(Context context,String url,float ratio) {
 		FilletImageView image = new FilletImageView(VallarexApp.getInstance()); 
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		image.setCornerRadius(R.dimen.image_radius);
 		LinearLayout.LayoutParams vp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,0); 
-		vp.height=Math.round(ScreenUtil.screenWidth*x);
+		vp.height=Math.round(ScreenUtil.screenWidth*ratio);
 		image.setLayoutParams(vp);
 		// The margin is set after setLayoutParams, on the same params object, so it still applies.
 		vp.bottomMargin = 30;
 		contentLayout.addView(image); 
 		// Decoding at half the displayed size keeps the bitmap smaller; the view's CENTER_CROP
 		// scales it back up.
-		ImageLoader2.displaySized(image,context2,ScreenUtil.screenWidth/2,vp.height/2);
+		ImageLoader2.displaySized(image,url,ScreenUtil.screenWidth/2,vp.height/2);
 	}
 	
 	/**
@@ -184,8 +184,8 @@ public class ForumAdapter extends BaseAdapter {
 			}
 			replys += ":";
 			((TextView) commentView.findViewById(R.id.comment_title)).setText(Html.fromHtml(replys));
-			String context2 = new String(ContentDecoder.decode(datas.get(i).getContent()));
-			((EmojiconTextView) commentView.findViewById(R.id.comment_context)).setText(context2);
+			String content = new String(ContentDecoder.decode(datas.get(i).getContent()));
+			((EmojiconTextView) commentView.findViewById(R.id.comment_context)).setText(content);
 			commentView.setOnClickListener(new CommentClickListener(this,name,id,userid));
 			ImageView deleteView = (ImageView) commentView.findViewById(R.id.comment_del);
 			if(currentUser != null && currentUser.getUserid().equals(userid)) {
