@@ -63,12 +63,12 @@ class ExchangeCallback extends HttpResponseHandler {
     /**
      * Argument order is balance, activity id, position, view, matching the call in exchangePrize.
      */
-    ExchangeCallback(PrizeAdapter adapter, int i, int j, int k, View view)
+    ExchangeCallback(PrizeAdapter adapter, int remainingBalance, int activityId, int position, View view)
     {
     	this.adapter=adapter;
-        remainingBalance = i;
-        activityId = j;
-        position = k;
+        this.remainingBalance = remainingBalance;
+        this.activityId = activityId;
+        this.position = position;
         this.view = view;
     }
 }

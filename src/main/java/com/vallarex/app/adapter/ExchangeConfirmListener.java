@@ -43,9 +43,9 @@ class ExchangeConfirmListener implements ConfirmCallback {
         }
     }
 
-    ExchangeConfirmListener(ExchangeCallback exchangecallback, Msg msg1)
+    ExchangeConfirmListener(ExchangeCallback exchangecallback, Msg msg)
     {
     	this.handler=exchangecallback;
-        msg = msg1;
+        this.msg = msg;
     }
 }

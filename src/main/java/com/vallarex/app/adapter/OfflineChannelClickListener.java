@@ -24,10 +24,10 @@ class OfflineChannelClickListener implements View.OnClickListener {
         ChannelNavigator.startChannelVideo(context, channel, 0);
     }
 
-    OfflineChannelClickListener(OfflineVideoAdapter offlinevideoadapter, int i, Context context1)
+    OfflineChannelClickListener(OfflineVideoAdapter offlinevideoadapter, int position, Context context)
     {
     	this.adapter = offlinevideoadapter;
-        position = i;
-        context = context1;
+        this.position = position;
+        this.context = context;
     }
 }

@@ -23,10 +23,10 @@ class OfflineDeleteClickListener implements View.OnClickListener {
         
     }
 
-    OfflineDeleteClickListener(OfflineVideoAdapter offlinevideoadapter, Context context1, int i)
+    OfflineDeleteClickListener(OfflineVideoAdapter offlinevideoadapter, Context context, int position)
     {
     	this.adapter = offlinevideoadapter;
-        context = context1;
-        position = i;
+        this.context = context;
+        this.position = position;
     }
 }

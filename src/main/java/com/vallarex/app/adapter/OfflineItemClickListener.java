@@ -36,10 +36,10 @@ class OfflineItemClickListener implements View.OnClickListener {
         context.startActivity(intent);
     }
 
-    OfflineItemClickListener(OfflineVideoAdapter offlinevideoadapter, int i, Context context1)
+    OfflineItemClickListener(OfflineVideoAdapter offlinevideoadapter, int position, Context context)
     {
     	this.adapter = offlinevideoadapter;
-        position = i;
-        context = context1;
+        this.position = position;
+        this.context = context;
     }
 }

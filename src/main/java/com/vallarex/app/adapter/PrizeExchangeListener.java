@@ -35,9 +35,9 @@ class PrizeExchangeListener implements View.OnClickListener {
         }
     }
 
-    PrizeExchangeListener(PrizeAdapter adapter, int i)
+    PrizeExchangeListener(PrizeAdapter adapter, int position)
     {
     	this.adapter=adapter;
-        position = i;
+        this.position = position;
     }
 }

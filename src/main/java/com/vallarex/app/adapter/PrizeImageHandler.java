@@ -45,8 +45,8 @@ class PrizeImageHandler extends Handler
         }
     }
 
-    PrizeImageHandler(PrizeAdapter adapter1)
+    PrizeImageHandler(PrizeAdapter adapter)
     {
-    	this.adapter=adapter1;
+    	this.adapter=adapter;
     }
 }
