@@ -13,9 +13,6 @@ import com.vallarex.app.support.ToastHelper;
 import com.vallarex.app.task.TaskResultHelper;
 import com.vallarex.service.store.model.Msg;
 
-// Referenced classes of package com.vallarex.app.adapter:
-//            PrizeAdapter
-
 class ExchangeCallback extends HttpResponseHandler {
 
     final PrizeAdapter adapter;

@@ -6,9 +6,6 @@ import com.vallarex.app.support.ConfirmCallback;
 import com.vallarex.service.store.db.Prize;
 import com.vallarex.service.store.model.Msg;
 
-// Referenced classes of package com.vallarex.app.adapter:
-//            ExchangeCallback
-
 class ExchangeConfirmListener implements ConfirmCallback {
 
     final ExchangeCallback handler;

@@ -7,9 +7,6 @@ import com.vallarex.app.analytics.event.EventLogger;
 import com.vallarex.app.support.ChannelNavigator;
 import com.vallarex.service.store.model.Channel;
 
-// Referenced classes of package com.vallarex.app.adapter:
-//            OfflineVideoAdapter
-
 class OfflineChannelClickListener implements View.OnClickListener {
 
     final OfflineVideoAdapter adapter;

@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.vallarex.app.support.DialogHelper;
 
-// Referenced classes of package com.vallarex.app.adapter:
-//            OfflineVideoAdapter
-
 class OfflineDeleteClickListener implements View.OnClickListener {
 
     final OfflineVideoAdapter adapter;

@@ -3,9 +3,6 @@ package com.vallarex.app.adapter;
 import com.vallarex.app.support.ConfirmCallback;
 import com.vallarex.app.support.DownloadHelper;
 
-// Referenced classes of package com.vallarex.app.adapter:
-//            OfflineDeleteClickListener
-
 class OfflineDeleteConfirmListener implements ConfirmCallback {
 
     final OfflineDeleteClickListener parent;

@@ -11,9 +11,6 @@ import com.vallarex.service.store.model.Video;
 
 import java.util.ArrayList;
 
-// Referenced classes of package com.vallarex.app.adapter:
-//            OfflineVideoAdapter
-
 class OfflineItemClickListener implements View.OnClickListener {
 
     final OfflineVideoAdapter adapter;
