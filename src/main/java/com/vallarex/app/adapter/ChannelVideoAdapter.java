@@ -98,7 +98,7 @@ public class ChannelVideoAdapter extends BaseAdapter{
 			
 			holder.imageLayout=(RelativeLayout)convertView.findViewById(R.id.tv_opt_layout);
 			
-			holder.channelImage=(ImageView)convertView.findViewById(R.id.iv_img_offline);
+			holder.offlineIcon=(ImageView)convertView.findViewById(R.id.iv_img_offline);
 			
 			holder.channelOffName=(TextView)convertView.findViewById(R.id.tv_opt_offline);
 			
@@ -131,16 +131,16 @@ public class ChannelVideoAdapter extends BaseAdapter{
 		}
 		
 		if(DownloadHelper.isDownloaded(videos.get(position).getItemId())){
-			holder.channelImage.setImageResource(R.drawable.offline_finish);
+			holder.offlineIcon.setImageResource(R.drawable.offline_finish);
 			holder.channelOffName.setText("已完成");
 		}else{
-			holder.channelImage.setImageResource(R.drawable.ic_offline_keep);
+			holder.offlineIcon.setImageResource(R.drawable.ic_offline_keep);
 			holder.channelOffName.setText("缓存看");
 		}
 		
 		holder.titleView.setTag("title"+videos.get(position).getItemId());
 		holder.channelOffName.setTag("memo"+videos.get(position).getItemId());
-		holder.channelImage.setTag("offlienImag"+videos.get(position).getItemId());
+		holder.offlineIcon.setTag("offlienImag"+videos.get(position).getItemId());
 		// Unlike VideoAdapter, the save layout also gets a per-item tag with the prefix
 		// "saveImage".
 		holder.imageLayout.setTag("saveImage"+videos.get(position).getItemId());

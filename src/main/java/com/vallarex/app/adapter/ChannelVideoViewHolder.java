@@ -18,7 +18,7 @@ class ChannelVideoViewHolder {
     TextView timeView;
     LinearLayout channelLayout;
     RelativeLayout imageLayout;
-    ImageView channelImage;
+    ImageView offlineIcon;
     TextView channelOffName;
     ProgressBar loadingProgress;
 }
