@@ -28,11 +28,11 @@ class ImagePreviewListener implements View.OnClickListener {
 		Intent intent = new Intent(parent.getContext(),ImageViewActivity.class);
 		int i = 0;
 		if(adapter.imagePaths != null) {
-			String str2 = "";
+			String pathPrefix = "";
 			for(int j=0;j<adapter.imagePaths.size();j++) {
 				// A path with no "_" makes indexOf return -1, and substring throws.
-				str2 = adapter.imagePaths.get(j).substring(0,adapter.imagePaths.get(j).indexOf("_"));
-				if(imagePath.substring(0,imagePath.indexOf("_")).equals(str2)) {
+				pathPrefix = adapter.imagePaths.get(j).substring(0,adapter.imagePaths.get(j).indexOf("_"));
+				if(imagePath.substring(0,imagePath.indexOf("_")).equals(pathPrefix)) {
 					i = j;
 					break;
 				}
