@@ -13,9 +13,6 @@ import com.vallarex.app.support.ToastHelper;
 import com.vallarex.app.task.TaskResultHelper;
 import com.vallarex.service.store.model.Msg;
 
-// Referenced classes of package com.vallarex.app.adapter:
-//            PrizeAdapter
-
 class ExchangeCallback extends HttpResponseHandler {
 
     final PrizeAdapter adapter;
@@ -32,7 +29,7 @@ class ExchangeCallback extends HttpResponseHandler {
         String message = "";
         if(rmodel != null && rmodel.getRespcode() == 200)
         {
-            Msg msg = (Msg)JsonUtil.fromJson(rmodel.getJson(), com.vallarex.service.store.model.Msg.class);
+            Msg msg = JsonUtil.fromJson(rmodel.getJson(), Msg.class);
             // Status 1 is success and gets the fixed success text; any other status shows the
             // server's message.
             if(msg.getStatus() != 1)
@@ -63,12 +60,12 @@ class ExchangeCallback extends HttpResponseHandler {
     /**
      * Argument order is balance, activity id, position, view, matching the call in exchangePrize.
      */
-    ExchangeCallback(PrizeAdapter adapter, int i, int j, int k, View view)
+    ExchangeCallback(PrizeAdapter adapter, int remainingBalance, int activityId, int position, View view)
     {
     	this.adapter=adapter;
-        remainingBalance = i;
-        activityId = j;
-        position = k;
+        this.remainingBalance = remainingBalance;
+        this.activityId = activityId;
+        this.position = position;
         this.view = view;
     }
 }

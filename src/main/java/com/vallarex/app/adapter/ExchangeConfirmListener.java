@@ -6,9 +6,6 @@ import com.vallarex.app.support.ConfirmCallback;
 import com.vallarex.service.store.db.Prize;
 import com.vallarex.service.store.model.Msg;
 
-// Referenced classes of package com.vallarex.app.adapter:
-//            ExchangeCallback
-
 class ExchangeConfirmListener implements ConfirmCallback {
 
     final ExchangeCallback handler;
@@ -43,9 +40,9 @@ class ExchangeConfirmListener implements ConfirmCallback {
         }
     }
 
-    ExchangeConfirmListener(ExchangeCallback exchangecallback, Msg msg1)
+    ExchangeConfirmListener(ExchangeCallback exchangecallback, Msg msg)
     {
     	this.handler=exchangecallback;
-        msg = msg1;
+        this.msg = msg;
     }
 }

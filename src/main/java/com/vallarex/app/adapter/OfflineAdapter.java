@@ -43,7 +43,7 @@ public class OfflineAdapter extends BaseAdapter {
      * Read once at construction, so rows show remaining time against the size at that moment.
      */
     private long cacheSize = 0;
-    private Handler imageHandler = new OfflineImageHandler2(this);
+    private Handler imageHandler = new OfflineAdapterHandler(this);
     Handler callbackHandler;
 
     public OfflineAdapter(Context context, ArrayList<DownloadInfo> downloads, CustomListView listView, Handler callbackHandler) {
@@ -132,13 +132,13 @@ public class OfflineAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup parent) {
         // A new holder is built on every call; when a view is reused, the one from its tag
         // replaces it.
-        OfflineViewHolder2 viewHolder = new OfflineViewHolder2(this);
+        OfflineAdapterViewHolder viewHolder = new OfflineAdapterViewHolder(this);
         if (view == null) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_offline_adapter, null);
             viewHolder.cover = (FilletImageView) view.findViewById(R.id.tv_image);
@@ -158,35 +158,35 @@ public class OfflineAdapter extends BaseAdapter {
             viewHolder.loadingProgress = (ProgressBar) view.findViewById(R.id.loading_offline);
             view.setTag(viewHolder);
         } else {
-            viewHolder = (OfflineViewHolder2) view.getTag();
+            viewHolder = (OfflineAdapterViewHolder) view.getTag();
         }
 
         viewHolder.titleView.setText(this.downloads.get(i).getOffline().getTitle());
         viewHolder.memoView.setText(this.downloads.get(i).getOffline().getMemo());
         viewHolder.timeView.setText(this.downloads.get(i).getOffline().getSeconds());
-        // 8 is View.GONE; the state branches below then decide what shows.
-        viewHolder.loadingProgress.setVisibility(8);
+        // Hidden first; the state branches below then decide what shows.
+        viewHolder.loadingProgress.setVisibility(View.GONE);
         // State 5 shows waiting text, state 0 shows percent with a spinner, 6 hides the save
         // button, and any other state offers to save.
-        if (this.downloads.get(i).getState() == 5) {
-            viewHolder.saveView.setVisibility(0);
+        if (this.downloads.get(i).getState() == DownloadInfo.STATE_WAITING) {
+            viewHolder.saveView.setVisibility(View.VISIBLE);
             viewHolder.channelOfflineIcon.setImageResource(R.drawable.ico_offline);
             DownloadHelper.stopLoading(viewHolder.loadingProgress);
             viewHolder.channelOffName.setText("等待下载");
-        } else if (this.downloads.get(i).getState() == 0) {
-            viewHolder.saveView.setVisibility(0);
+        } else if (this.downloads.get(i).getState() == DownloadInfo.STATE_DOWNLOADING) {
+            viewHolder.saveView.setVisibility(View.VISIBLE);
             viewHolder.channelOfflineIcon.setImageResource(R.drawable.ico_offline);
             DownloadHelper.startLoading(viewHolder.loadingProgress);
             viewHolder.channelOffName.setText(this.downloads.get(i).getProgress() + "%");
-        } else if (this.downloads.get(i).getState() != 6) {
-            viewHolder.saveView.setVisibility(0);
+        } else if (this.downloads.get(i).getState() != DownloadInfo.STATE_SAVE) {
+            viewHolder.saveView.setVisibility(View.VISIBLE);
             viewHolder.channelOfflineIcon.setImageResource(R.drawable.ico_save_offline);
             DownloadHelper.stopLoading(viewHolder.loadingProgress);
             // Text joins the remaining time with a delete note and a tap-to-save hint.
             viewHolder.channelOffName.setText(DateUtil.formatRemaining(this.downloads.get(i).lastUpdateTime, this.cacheSize) + "删除\u3000点击保存");
         } else {
-            // 4 is INVISIBLE, so the row keeps its layout space.
-            viewHolder.saveView.setVisibility(4);
+            // INVISIBLE keeps the row's layout space.
+            viewHolder.saveView.setVisibility(View.INVISIBLE);
         }
 
         String itemCover = this.downloads.get(i).getOffline().getHpic();
@@ -223,7 +223,7 @@ public class OfflineAdapter extends BaseAdapter {
         // Listeners capture index i, so they point to the wrong item if the list changes before
         // the next redraw.
         viewHolder.imageLayout.setOnClickListener(new OfflinePlayClickListener(this, i));
-        viewHolder.channelLayout.setOnClickListener(new ChannelClickListener4(this, i));
+        viewHolder.channelLayout.setOnClickListener(new OfflineAdapterChannelClickListener(this, i));
         viewHolder.saveView.setOnClickListener(new SaveOfflineClickListener(this, i));
         viewHolder.deleteView.setOnClickListener(new DeleteOfflineClickListener(this, i));
         return view;

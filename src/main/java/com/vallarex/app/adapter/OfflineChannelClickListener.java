@@ -4,12 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.vallarex.app.analytics.event.EventLogger;
-import com.vallarex.app.download.DownloadInfo;
 import com.vallarex.app.support.ChannelNavigator;
 import com.vallarex.service.store.model.Channel;
-
-// Referenced classes of package com.vallarex.app.adapter:
-//            OfflineVideoAdapter
 
 class OfflineChannelClickListener implements View.OnClickListener {
 
@@ -20,15 +16,15 @@ class OfflineChannelClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // Throws for items with no channel id, since toChannel then returns null.
-        Channel channel = adapter.toChannel(((DownloadInfo)adapter.items.get(position)).getOffline());
+        Channel channel = adapter.toChannel(adapter.items.get(position).getOffline());
         EventLogger.reportEvent(11, 3, 33, channel.getCid(), null, null, null);
         ChannelNavigator.startChannelVideo(context, channel, 0);
     }
 
-    OfflineChannelClickListener(OfflineVideoAdapter offlinevideoadapter, int i, Context context1)
+    OfflineChannelClickListener(OfflineVideoAdapter offlinevideoadapter, int position, Context context)
     {
     	this.adapter = offlinevideoadapter;
-        position = i;
-        context = context1;
+        this.position = position;
+        this.context = context;
     }
 }

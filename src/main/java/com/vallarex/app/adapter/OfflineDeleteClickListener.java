@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.vallarex.app.support.DialogHelper;
 
-// Referenced classes of package com.vallarex.app.adapter:
-//            OfflineVideoAdapter
-
 class OfflineDeleteClickListener implements View.OnClickListener {
 
     final OfflineVideoAdapter adapter;
@@ -23,10 +20,10 @@ class OfflineDeleteClickListener implements View.OnClickListener {
         
     }
 
-    OfflineDeleteClickListener(OfflineVideoAdapter offlinevideoadapter, Context context1, int i)
+    OfflineDeleteClickListener(OfflineVideoAdapter offlinevideoadapter, Context context, int position)
     {
     	this.adapter = offlinevideoadapter;
-        context = context1;
-        position = i;
+        this.context = context;
+        this.position = position;
     }
 }

@@ -11,9 +11,6 @@ import com.vallarex.service.store.model.Video;
 
 import java.util.ArrayList;
 
-// Referenced classes of package com.vallarex.app.adapter:
-//            OfflineVideoAdapter
-
 class OfflineItemClickListener implements View.OnClickListener {
 
     final OfflineVideoAdapter adapter;
@@ -36,10 +33,10 @@ class OfflineItemClickListener implements View.OnClickListener {
         context.startActivity(intent);
     }
 
-    OfflineItemClickListener(OfflineVideoAdapter offlinevideoadapter, int i, Context context1)
+    OfflineItemClickListener(OfflineVideoAdapter offlinevideoadapter, int position, Context context)
     {
     	this.adapter = offlinevideoadapter;
-        position = i;
-        context = context1;
+        this.position = position;
+        this.context = context;
     }
 }
