@@ -96,11 +96,11 @@ public class ChannelVideoAdapter extends BaseAdapter{
 			
 			holder.channelLayout =(LinearLayout)convertView.findViewById(R.id.channel_layout);
 			
-			holder.imageLayout=(RelativeLayout)convertView.findViewById(R.id.tv_opt_layout);
+			holder.optLayout=(RelativeLayout)convertView.findViewById(R.id.tv_opt_layout);
 			
 			holder.offlineIcon=(ImageView)convertView.findViewById(R.id.iv_img_offline);
 			
-			holder.channelOffName=(TextView)convertView.findViewById(R.id.tv_opt_offline);
+			holder.offlineText=(TextView)convertView.findViewById(R.id.tv_opt_offline);
 			
 			holder.loadingProgress=(ProgressBar)convertView.findViewById(R.id.loading_offline);
 			
@@ -132,18 +132,18 @@ public class ChannelVideoAdapter extends BaseAdapter{
 		
 		if(DownloadHelper.isDownloaded(videos.get(position).getItemId())){
 			holder.offlineIcon.setImageResource(R.drawable.offline_finish);
-			holder.channelOffName.setText("已完成");
+			holder.offlineText.setText("已完成");
 		}else{
 			holder.offlineIcon.setImageResource(R.drawable.ic_offline_keep);
-			holder.channelOffName.setText("缓存看");
+			holder.offlineText.setText("缓存看");
 		}
 		
 		holder.titleView.setTag("title"+videos.get(position).getItemId());
-		holder.channelOffName.setTag("memo"+videos.get(position).getItemId());
+		holder.offlineText.setTag("memo"+videos.get(position).getItemId());
 		holder.offlineIcon.setTag("offlienImag"+videos.get(position).getItemId());
 		// Unlike VideoAdapter, the save layout also gets a per-item tag with the prefix
 		// "saveImage".
-		holder.imageLayout.setTag("saveImage"+videos.get(position).getItemId());
+		holder.optLayout.setTag("saveImage"+videos.get(position).getItemId());
 		holder.loadingProgress.setTag("progressBar"+videos.get(position).getItemId());
 		
 		Context context = parent.getContext();
@@ -151,9 +151,8 @@ public class ChannelVideoAdapter extends BaseAdapter{
 		// own listener.
 		convertView.setOnClickListener(new PlayVideoClickListener(this, context, position));
 		
-		TextView offlineText = holder.channelOffName;
 		// The offline label is passed in so the save listener can act on this row's text.
-		holder.imageLayout.setOnClickListener(new SaveVideoClickListener(this, position, context, offlineText));
+		holder.optLayout.setOnClickListener(new SaveVideoClickListener(this, position, context, holder.offlineText));
 		
 		return convertView;
 	}	

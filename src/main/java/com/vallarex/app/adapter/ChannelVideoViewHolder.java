@@ -17,8 +17,8 @@ class ChannelVideoViewHolder {
     TextView memoView;
     TextView timeView;
     LinearLayout channelLayout;
-    RelativeLayout imageLayout;
+    RelativeLayout optLayout;
     ImageView offlineIcon;
-    TextView channelOffName;
+    TextView offlineText;
     ProgressBar loadingProgress;
 }

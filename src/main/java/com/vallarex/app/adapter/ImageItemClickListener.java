@@ -34,7 +34,7 @@ class ImageItemClickListener implements View.OnClickListener{
         } else {
             // Stays true unless the selection limit blocks the tap, so the handler hears only
             // about real changes.
-            boolean is = true;
+            boolean changed = true;
             if(ImageActivity.selectedImages.contains(path.toLowerCase())){
                 //从已选中列表移除
                 ImageActivity.selectedImages.remove(path.toLowerCase());
@@ -47,7 +47,7 @@ class ImageItemClickListener implements View.OnClickListener{
                 //如果最多可选数量大于0且与已选择的总数相等 提示已选择足够图片，不做任何处理
                 if(ImageActivity.maxCount>0 && ImageActivity.maxCount==ImageActivity.pendingCount){
                     ToastHelper.getInstance(adapter.activity).showMessage("你最多只能选择"+ImageActivity.maxCount+"张照片");
-                    is = false;
+                    changed = false;
                 } else {
                     //添加到已选中列表
                     ImageActivity.selectedImages.add(path.toLowerCase());
@@ -56,7 +56,7 @@ class ImageItemClickListener implements View.OnClickListener{
                     imageView.setColorFilter(Color.parseColor("#77000000"));
                 }
             }
-            if(is){
+            if(changed){
                 Message msg = new Message();
                 msg.what = 2000;
                 msg.obj = path;

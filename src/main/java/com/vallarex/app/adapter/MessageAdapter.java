@@ -47,15 +47,15 @@ public class MessageAdapter extends BaseAdapter{
 	private boolean isNewMessage(Long msgId){
 		// With no local list, every message counts as new.
 		if(dbMessages!=null){
-			boolean b = true;
+			boolean isNew = true;
 			for(MessageDb message:dbMessages){
 				// Assumes getMessageId is non-null for every stored row.
 				if(message.getMessageId().equals(msgId)){
-					b = false;
+					isNew = false;
 					break;
 				}
 			}
-			return b;
+			return isNew;
 		}
 		return true;
 	}

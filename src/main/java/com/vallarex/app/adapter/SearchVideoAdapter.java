@@ -70,7 +70,7 @@ public class SearchVideoAdapter extends BaseAdapter {
         this.handler.sendMessage(message);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public int getCount() {
         // A null list shows as an empty list rather than failing.
         if (this.videos == null) {
@@ -79,18 +79,18 @@ public class SearchVideoAdapter extends BaseAdapter {
         return this.videos.size();
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public Object getItem(int i) {
         return this.videos.get(i);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int i) {
         // The id is the position, so ids are not stable when the list changes.
         return i;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         SearchVideoViewHolder videoViewHolder;
         // Rows are inflated once and then recycled; the holder in the view tag avoids repeating
@@ -170,8 +170,7 @@ public class SearchVideoAdapter extends BaseAdapter {
         String query = "k=" + this.key + "&aaid=" + this.aaId + "&pg=" + this.page + "&pos=" + i;
         Context context = viewGroup.getContext();
         view.setOnClickListener(new VideoPlayClickListener(this, i, query, context));
-        TextView textView = videoViewHolder.offlineText;
-        videoViewHolder.optLayout.setOnClickListener(new OfflineDownloadClickListener(this, i, query, context, textView));
+        videoViewHolder.optLayout.setOnClickListener(new OfflineDownloadClickListener(this, i, query, context, videoViewHolder.offlineText));
         videoViewHolder.channelLayout.setOnClickListener(new SearchChannelClickListener(this, i, query, context));
         return view;
     }
