@@ -25,8 +25,8 @@ import org.kymjs.aframe.http.KJHttp;
 public class UserMessageActivity extends BaseActivity{
 	private static String TAG = "UserMessageActivity";
 	/**
-	 * The DAO and current user are created in initViews and are not used by the list code shown
-	 * here.
+	 * The DAO and current user are created in initViews; UserMessageHelper reads the stored
+	 * messages through them and saves each page under the user's id.
 	 */
 	MessageDao messageDao; //消息DAO
 	User user;

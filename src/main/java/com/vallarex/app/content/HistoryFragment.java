@@ -105,7 +105,7 @@ public class HistoryFragment extends BaseFragment {
         try {
             this.listener = (ToggleListener)activity;
         } catch (ClassCastException e) {
-            throw new ClassCastException(activity.toString() + "must implement OnArticleSelectedListener");
+            throw new ClassCastException(activity.toString() + "must implement ToggleListener");
         }
     }
 

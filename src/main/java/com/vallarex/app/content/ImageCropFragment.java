@@ -31,7 +31,7 @@ public class ImageCropFragment extends BaseFragment {
       callback = (ImageCropCallback) activity;
     }
     catch (final ClassCastException e) {
-      throw new ClassCastException(activity.toString() + "must implement OnImageCroppingSelected");
+      throw new ClassCastException(activity.toString() + "must implement ImageCropCallback");
     }
   }
 

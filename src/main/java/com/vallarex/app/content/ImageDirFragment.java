@@ -29,7 +29,7 @@ public class ImageDirFragment extends BaseFragment {
       listener = (ImageFolderSelectListener) activity;
     }
     catch (final ClassCastException e) {
-      throw new ClassCastException(activity.toString() + "must implement OnArticleSelectedListener");
+      throw new ClassCastException(activity.toString() + "must implement ImageFolderSelectListener");
     }
   }
 

@@ -102,7 +102,7 @@ public class ImageListFragment extends BaseFragment {
       listener = (ImageSelectListener) activity;
     }
     catch (final ClassCastException e) {
-      throw new ClassCastException(activity.toString() + "must implement OnImageSelected");
+      throw new ClassCastException(activity.toString() + "must implement ImageSelectListener");
     }
   }
 

@@ -58,7 +58,7 @@ public class ImagePreviewFragment extends BaseFragment {
 		try {
 			this.listener = (OnImageViewListener) activity;
 		} catch (ClassCastException e) {
-			throw new ClassCastException(activity.toString()+ "must implement OnImageView");
+			throw new ClassCastException(activity.toString()+ "must implement OnImageViewListener");
 		}
 	}
 	
