@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
@@ -70,6 +71,8 @@ public class GoldTest {
         assertEquals(FragmentGeneralActivity.class.getName(), link.getComponent().getClassName());
         assertEquals(RecommendFragment.class.getName(), link.getStringExtra("fragment"));
         FragmentGeneralActivity linked = Robolectric.buildActivity(FragmentGeneralActivity.class, link).setup().get();
+        final ListView recommended = (ListView) linked.findViewById(R.id.video_list);
+        TestServer.waitFor(() -> recommended.getAdapter() != null && recommended.getAdapter().getCount() > 6);
         linked.onBackPressed();
         assertTrue(linked.isFinishing());
 
@@ -88,7 +91,8 @@ public class GoldTest {
         server.setRefusing(false);
         sign.findViewById(R.id.reload_logo).performClick();
         assertEquals(View.VISIBLE, sign.findViewById(R.id.loading_layout).getVisibility());
-        TestServer.waitFor(() -> sign.findViewById(R.id.page_layout).getVisibility() == View.VISIBLE);
+        TestServer.waitFor(() -> sign.findViewById(R.id.page_layout).getVisibility() == View.VISIBLE
+                && ((LinearLayout) sign.findViewById(R.id.task_list)).getChildCount() == 3);
     }
 
     @Test
@@ -126,18 +130,23 @@ public class GoldTest {
         assertEquals(1, new PrizeDao(gold).findAll().get(0).getPrizeActivitiesId());
 
         gold.findViewById(R.id.tab_0).performClick();
-        TestServer.waitFor(() -> gold.findViewById(R.id.gold_num) != null && "25".equals(text(gold.getWindow().getDecorView(), R.id.gold_num)));
+        TestServer.waitFor(() -> gold.findViewById(R.id.gold_num) != null && "25".equals(text(gold.getWindow().getDecorView(), R.id.gold_num))
+                && ((LinearLayout) gold.findViewById(R.id.task_list)).getChildCount() == 3);
     }
 
     @Test
     public void afterASignOutTheTaskPageShowsTheLoginButtonAgain() throws Exception {
         ActivityController<SignActivity> controller = Robolectric.buildActivity(SignActivity.class).setup();
         final View page = controller.get().getWindow().getDecorView();
-        TestServer.waitFor(() -> "125".equals(text(page, R.id.gold_num)));
+        final LinearLayout tasks = (LinearLayout) page.findViewById(R.id.task_list);
+        TestServer.waitFor(() -> "125".equals(text(page, R.id.gold_num)) && tasks.getChildCount() == 3);
         assertEquals(View.GONE, page.findViewById(R.id.login_button).getVisibility());
 
         VallarexApp.userDao.logoutUser(VallarexApp.getCurrentUser());
+        // The resume asks again for the stats and the gold types; the page logs each answer it reads.
+        final int answers = ShadowLog.getLogsForTag("getResultModel").size();
         controller.pause().resume();
+        TestServer.waitFor(() -> tasks.getChildCount() == 3 && ShadowLog.getLogsForTag("getResultModel").size() == answers + 2);
         assertEquals(View.VISIBLE, page.findViewById(R.id.login_button).getVisibility());
         assertEquals("", text(page, R.id.user_name));
         assertEquals(View.GONE, page.findViewById(R.id.sigin_days_layout).getVisibility());

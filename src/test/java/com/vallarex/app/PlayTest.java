@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -160,8 +161,10 @@ public class PlayTest {
         assertNotNull(DownloadManager.getInstance().getDownload(1L));
 
         System.setProperty("umeng.share.platform", "WEIXIN");
+        // The page logs each answer it reads, the share record's too.
+        final int answers = ShadowLog.getLogsForTag("getResultModel").size();
         page.findViewById(R.id.player_share).performClick();
-        TestServer.waitFor(() -> !server.store.list("shares").isEmpty());
+        TestServer.waitFor(() -> ShadowLog.getLogsForTag("getResultModel").size() == answers + 1);
         assertEquals("WEIXIN", server.store.list("shares").get(0).getAsJsonObject().get("shareName").getAsString());
     }
 

@@ -217,7 +217,10 @@ public class ChannelsTest {
         again.findViewById(R.id.love_image).performClick();
         TestServer.waitFor(() -> subscribes(2).isEmpty());
         ChannelVideoActivity last = channelPage(2);
-        TestServer.waitFor(() -> last.loveNum.getText().toString().endsWith("23"));
+        ChannelPagerAdapter lastTabs = (ChannelPagerAdapter) ((ViewPagerCompat) last.findViewById(R.id.pager)).getAdapter();
+        TestServer.waitFor(() -> last.loveNum.getText().toString().endsWith("23")
+                && !titles(lastTabs.getPageItem(0).getView().findViewById(R.id.video_list)).isEmpty()
+                && !titles(lastTabs.getPageItem(1).getView().findViewById(R.id.video_list)).isEmpty());
     }
 
     @Test

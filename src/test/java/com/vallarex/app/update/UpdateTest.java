@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.vallarex.app.TestServer;
 import com.vallarex.app.activity.MainActivity;
+import com.vallarex.app.belles.R;
 import com.vallarex.app.framework.util.FileUtil;
 import com.vallarex.app.framework.util.JsonUtil;
 import com.vallarex.service.store.model.Version;
@@ -48,7 +50,9 @@ public class UpdateTest {
         server.store.object("version").addProperty("version", "2");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        final ListView recommended = (ListView) main.findViewById(R.id.video_list);
+        TestServer.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
+                && recommended.getAdapter() != null && recommended.getAdapter().getCount() > 6);
         Intent offer = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, offer.getAction());
         assertEquals("application/vnd.android.package-archive", offer.getType());
