@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import apiserver.ApiServer;
@@ -143,10 +142,10 @@ public class GoldTest {
         assertEquals(View.GONE, page.findViewById(R.id.login_button).getVisibility());
 
         VallarexApp.userDao.logoutUser(VallarexApp.getCurrentUser());
-        // The resume asks again for the stats and the gold types; the page logs each answer it reads.
-        final int answers = ShadowLog.getLogsForTag("getResultModel").size();
+        // The resume asks again for the stats and the gold types.
+        final int answers = TestServer.answersRead();
         controller.pause().resume();
-        TestServer.waitFor(() -> tasks.getChildCount() == 3 && ShadowLog.getLogsForTag("getResultModel").size() == answers + 2);
+        TestServer.waitFor(() -> tasks.getChildCount() == 3 && TestServer.answersRead() == answers + 2);
         assertEquals(View.VISIBLE, page.findViewById(R.id.login_button).getVisibility());
         assertEquals("", text(page, R.id.user_name));
         assertEquals(View.GONE, page.findViewById(R.id.sigin_days_layout).getVisibility());

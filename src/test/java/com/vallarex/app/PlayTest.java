@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -161,10 +160,10 @@ public class PlayTest {
         assertNotNull(DownloadManager.getInstance().getDownload(1L));
 
         System.setProperty("umeng.share.platform", "WEIXIN");
-        // The page logs each answer it reads, the share record's too.
-        final int answers = ShadowLog.getLogsForTag("getResultModel").size();
+        final int answers = TestServer.answersRead();
         page.findViewById(R.id.player_share).performClick();
-        TestServer.waitFor(() -> ShadowLog.getLogsForTag("getResultModel").size() == answers + 1);
+        // Until the share record's answer is read.
+        TestServer.waitFor(() -> TestServer.answersRead() == answers + 1);
         assertEquals("WEIXIN", server.store.list("shares").get(0).getAsJsonObject().get("shareName").getAsString());
     }
 
